@@ -1,0 +1,8 @@
+package cn.lanvovel.ps.fragment;
+
+/**
+ * Adds nothing to BaseFragment.
+ */
+public class ScrollRowFragment extends BaseFragment{
+
+}
