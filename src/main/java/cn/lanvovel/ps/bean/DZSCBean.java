@@ -1,0 +1,25 @@
+package cn.lanvovel.ps.bean;
+
+/**
+ * Whether the user has collected and liked an item.
+ */
+public class DZSCBean {
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private boolean collect;
+        private boolean upvote;
+
+        public boolean isCollect() {
+            return collect;
+        }
+
+        public boolean isUpvote() {
+            return upvote;
+        }
+    }
+}

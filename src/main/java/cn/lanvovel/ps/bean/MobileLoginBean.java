@@ -1,0 +1,22 @@
+package cn.lanvovel.ps.bean;
+
+/**
+ * Request body of the mobile login and the code check.
+ */
+public class MobileLoginBean {
+    private String mobile;
+    private String password;
+    private String code;
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

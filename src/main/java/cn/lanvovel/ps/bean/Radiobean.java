@@ -1,0 +1,7 @@
+package cn.lanvovel.ps.bean;
+
+/**
+ * A place or network station; same fields as HenanBean.
+ */
+public class Radiobean extends HenanBean {
+}

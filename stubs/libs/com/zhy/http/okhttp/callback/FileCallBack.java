@@ -1,0 +1,48 @@
+// Stand-in for okhttputils' FileCallBack (com.zhy.http.okhttp): saves the body to dir/name, reporting
+// progress on the main thread as sum*1.0f/total (exactly 1.0f on the last chunk).
+package com.zhy.http.okhttp.callback;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import okhttp3.Response;
+
+public abstract class FileCallBack extends Callback<File> {
+    private final String destFileDir;
+    private final String destFileName;
+
+    public FileCallBack(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
+        this.destFileName = destFileName;
+    }
+
+    @Override
+    public File parseNetworkResponse(Response response, final int id) throws Exception {
+        File dir = new File(destFileDir);
+        dir.mkdirs();
+        File file = new File(dir, destFileName);
+        final long total = response.body().contentLength();
+        Handler main = new Handler(Looper.getMainLooper());
+        byte[] buf = new byte[8192];
+        long sum = 0;
+        try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+            for (int n; (n = in.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+                sum += n;
+                final long done = sum;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        inProgress(done * 1.0f / total, total, id);
+                    }
+                });
+            }
+            out.flush();
+        }
+        return file;
+    }
+}
