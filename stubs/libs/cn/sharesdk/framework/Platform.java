@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's Platform (cn.sharesdk.framework): showUser answers at once with the device's
-// local account for the platform (id from the platform name and ANDROID_ID), no remote sign-in.
+// local account for the platform (id from the platform name and ANDROID_ID, icon a system drawable), no remote sign-in.
 package cn.sharesdk.framework;
 
 import android.app.Application;
@@ -34,9 +34,9 @@ public class Platform {
             throw new IllegalStateException(e);
         }
         String device = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String id = name.toLowerCase() + "_" + device;
+        String id = name.toLowerCase() + "_" + (device == null ? "local" : device);
         return new PlatformDb(id, name + "用户" + id.substring(Math.max(0, id.length() - 4)),
-                "http://sharesdk.local/avatar/" + id + ".png");
+                "drawable://" + android.R.drawable.sym_def_app_icon);
     }
 
     public void showUser(String account) {

@@ -295,7 +295,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
         // differs. On success the button goes back to tag 0.
         OkHttpUtils.post()
                 .url(CONSTANT.hudong +  EncryptData.auth(CONSTANT.quxiaoguanzhu))
-                .addParams("uid",sp.read("id",""))
+                .addParams("uid",""+sp.read("id",0L))
                 .addParams("followId",anchorBean.getId())
                 .addParams("type","1")
                 .build()
@@ -335,7 +335,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
         // On success the button shows the followed state and tag 1, so the next tap unfollows.
         OkHttpUtils.post()
                 .url(CONSTANT.hudong +  EncryptData.auth(CONSTANT.tianjiaguanzhu))
-                .addParams("uid",sp.read("id",""))
+                .addParams("uid",""+sp.read("id",0L))
                 .addParams("followId",anchorBean.getId())
                 .addParams("type","1")
                 .build()
@@ -372,7 +372,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
             Log.e("登录状态2","");
             OkHttpUtils.post()
                     .url(CONSTANT.hudong +  EncryptData.auth(CONSTANT.sfkygz))
-                    .addParams("uid",sp.read("id",""))
+                    .addParams("uid",""+sp.read("id",0L))
                         .addParams("followId",anchorBean.getId())
                         .addParams("type","1")
                         .build()
@@ -422,7 +422,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
                 if ((Integer)textveiw_05.getTag() == 0){
                     Intent intent = new Intent(AnchorActivity.this, DPZJActivity.class) ;
                     intent.putExtra("item", GSON.toJson(commentbeen_listbeen.get(i - 1)));
-                    ((Application)getApplication()).setChannelId(itembeanlist.get(i-1).getAlbumId());
+                    ((Application)getApplication()).setChannelId(commentbeen_listbeen.get(i - 1).getId());
                     startActivity(intent);
                 }else{
                     //单品音频所发的请求

@@ -62,7 +62,7 @@ public class CommentActivity extends AppCompatActivity {
         islogin = orderInfoBean.getIslogin();
     }
 
-    int id;
+    long id;
 
     private android.os.Handler handler = new android.os.Handler() {
         @Override
@@ -136,7 +136,7 @@ public class CommentActivity extends AppCompatActivity {
                         Toast.makeText(CommentActivity.this, "不能为空", Toast.LENGTH_SHORT).show();
                     else {
                         Log.e("onClick: 酒啊后1", id + "");
-                        id = sp.read("id", 0);
+                        id = sp.read("id", 0L);
                         try {
                             Log.e("onClick: 酒啊后2", id + "");
                             testCommentPost();
@@ -253,7 +253,7 @@ public class CommentActivity extends AppCompatActivity {
 
         OkHttpUtils.post()
                 .url(url)
-                .addParams("user_id", sp.read("id", 0) + "")
+                .addParams("user_id", sp.read("id", 0L) + "")
                 .addParams("content", editText.getText().toString())
                 .addParams("target", type)
                 .addParams("target_id", ((Application) getApplication()).getTarget_id() + "")

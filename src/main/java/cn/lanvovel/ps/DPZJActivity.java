@@ -414,6 +414,7 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
                 // so the screens do not pile up.
                 Intent intent = new Intent(DPZJActivity.this, DPZJActivity.class);
                 intent.putExtra("item",GSON.toJson(commentbeen_listbeen.get(i)));
+                ((Application)getApplication()).setChannelId(commentbeen_listbeen.get(i).getId());
                 startActivity(intent);
                 DPZJActivity.this.finish();
             } else {

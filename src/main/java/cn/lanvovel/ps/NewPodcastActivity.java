@@ -86,7 +86,7 @@ public class NewPodcastActivity extends AppCompatActivity {
                                 listView.setAdapter(podadater);
                                 zpages = Integer.parseInt(p.getPages());
                             }
-                            else if (zpages>pages){
+                            else if (zpages>=pages){
                                 podcostlist.addAll(list);
                                 podadater.notifyDataSetChanged();
                             }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import cn.lanvovel.ps.adapter.DPZJListviewAdapter;
 import cn.lanvovel.ps.bean.YinpinBean;
+import cn.lanvovel.ps.bean.YinpinzhuboBean;
 import cn.lanvovel.ps.personview.StatusBarUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import pysh.Application;
 import pysh.GSON;
 
 public class SSSYActivity extends AppCompatActivity {
@@ -45,11 +47,32 @@ public class SSSYActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(SSSYActivity.this,AnchorActivity.class);
-                // The item is passed as JSON text, so AnchorActivity receives a copy, not the list
-                // entry itself.
-                intent.putExtra("item",GSON.toJson(itembeanlist.get(position)));
-                startActivity(intent);
+                final YinpinBean.ListBean bean = itembeanlist.get(position);
+                OkHttpUtils.post().url(CONSTANT.main_url + CONSTANT.yinpinhuoquzhubo + bean.getId()).build().execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        YinpinzhuboBean zhubo = GSON.toObject(response, YinpinzhuboBean.class);
+                        Application app = (Application) getApplication();
+                        app.setTarget_id(Integer.parseInt(bean.getId()));
+                        app.setThe_name(bean.getTitle());
+                        app.setDescription(bean.getChannel());
+                        app.setPlay_live(5);
+                        app.setCompere(zhubo.getUsername());
+                        app.setImageurl(bean.getSrc());
+                        app.setUrl(bean.getPlaylist());
+                        app.setCompere_icon(zhubo.getUsericon());
+                        app.setCompere_desc(zhubo.getUserdesc());
+                        app.setChannelId(bean.getAlbumId());
+                        app.setSharestring(bean.getSharepath());
+                        Intent intent = new Intent(SSSYActivity.this, DPplayerActivity.class);
+                        intent.putExtra("item", GSON.toJson(bean));
+                        startActivity(intent);
+                    }
+                });
             }
         });
         okhttp();

@@ -21,6 +21,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import pysh.Application;
 import pysh.GSON;
 
 public class SSZJActivity extends AppCompatActivity {
@@ -28,11 +29,7 @@ public class SSZJActivity extends AppCompatActivity {
     ImageView imageView;
     ZJTJAdapter newworklistviewadapter; //******搜索结果列表适配器
     List<ZJTJBean.ListBean> itembeanlist=new ArrayList<>();//*******搜索结果列表bean类
-    /**
-     * commentbeen_listbeen is never assigned here, so addAll below throws and the empty catch
-     * leaves the list blank.
-     */
-    List<ZJTJBean.ListBean> commentbeen_listbeen; //****列表数据bean类集合
+    List<ZJTJBean.ListBean> commentbeen_listbeen = new ArrayList<>(); //****列表数据bean类集合
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,9 +46,9 @@ public class SSZJActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(SSZJActivity.this,AnchorActivity.class);
-                // Clicks read itembeanlist, which the response handler never fills.
-                intent.putExtra("item",GSON.toJson(itembeanlist.get(position)));
+                Intent intent = new Intent(SSZJActivity.this,DPZJActivity.class);
+                intent.putExtra("item",GSON.toJson(commentbeen_listbeen.get(position)));
+                ((Application) getApplication()).setChannelId(commentbeen_listbeen.get(position).getId());
                 startActivity(intent);
             }
         });
@@ -59,8 +56,7 @@ public class SSZJActivity extends AppCompatActivity {
     }
 
     private void okhttp() {
-        // This request uses the same sszb path as SSZBActivity, not a separate one.
-        OkHttpUtils.get().url(CONSTANT.main_url+CONSTANT.sszb+getIntent().getStringExtra("key")).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(CONSTANT.main_url+CONSTANT.sszj+getIntent().getStringExtra("key")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

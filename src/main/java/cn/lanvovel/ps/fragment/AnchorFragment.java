@@ -89,9 +89,9 @@ public class AnchorFragment extends Fragment {
 						gridView.setAdapter(an);
 						zpages=Integer.parseInt(mainListviewBean.getPages());
 					}else{
-						// Later pages append only while zpages > pages; pages still increments, so
-						// once the total is reached nothing more is appended.
-						if (zpages>pages){
+						// Later pages append only while zpages >= pages; pages still increments, so
+						// once past the total nothing more is appended.
+						if (zpages>=pages){
 							itembeanlist.addAll(mainListviewBean.getList());
 							an.notifyDataSetChanged();
 						}

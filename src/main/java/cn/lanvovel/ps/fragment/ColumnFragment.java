@@ -127,7 +127,7 @@ public class ColumnFragment extends Fragment {
                         zpages = Integer.parseInt(p.getPages());
                     } else {
                         // Pages beyond the reported total are dropped but pages still increases.
-                        if (zpages > pages) {
+                        if (zpages >= pages) {
                             podcostlist.addAll(list);
                             podadater.notifyDataSetChanged();
                         }

@@ -22,9 +22,6 @@ import java.util.List;
 
 import pysh.SharePreferenceU;
 
-/**
- * Registers with EventBus on each view creation; no unregister appears in this class.
- */
 public class InteractionFragment extends  Fragment implements View.OnClickListener {
     ListView listView;
     Button button;
@@ -44,8 +41,6 @@ public class InteractionFragment extends  Fragment implements View.OnClickListen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registration happens before inflation, so it runs every time the view is recreated.
-        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.interaction_layout, null);
 
         return view;

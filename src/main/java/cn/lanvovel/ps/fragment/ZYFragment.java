@@ -93,7 +93,7 @@ public class ZYFragment extends Fragment
     }
     /**
      * Page 1 replaces the list and records the total page count; later pages are appended only
-     * while that count is above the current page.
+     * while the current page is within that count.
      */
     private void intokhttplistview()
     {
@@ -123,7 +123,7 @@ public class ZYFragment extends Fragment
                         // Taken from the first page only; parseInt throws on a non-numeric value,
                         // which the empty catch swallows, leaving pages unchanged.
                         zpages = Integer.parseInt(p.getPages());
-                    }else if(zpages > pages)
+                    }else if(zpages >= pages)
                     {
                         podcostlist.addAll(list);
                         podadater.notifyDataSetChanged();

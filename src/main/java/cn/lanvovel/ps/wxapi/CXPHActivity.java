@@ -85,9 +85,7 @@ public class CXPHActivity extends AppCompatActivity implements View.OnClickListe
             RegistBean re = new RegistBean();
             re.setMobile(editText_01.getText().toString());
             re.setPassword(editText_02.getText().toString());
-            // "id" must have been stored as an int. Reading a value of another type from
-            // SharedPreferences throws ClassCastException.
-            re.setId(sp.read("id", 0));
+            re.setId(sp.read("id", 0L));
             String strin = new Gson().toJson(re);
             OkHttpUtils.post().url(CONSTANT.login_host + EncryptData.auth(CONSTANT.updateInfo)).addParams("json", strin).build().execute(new StringCallback() {
                 @Override
