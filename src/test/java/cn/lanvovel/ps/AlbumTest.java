@@ -148,8 +148,8 @@ public class AlbumTest {
     public void audioPlaysWithItsAnchorSeeksLikesAndShares() {
         login("13900014002");
         Activity player = episode(album(4), 0);
-        String texts = Host.texts(player.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("电影漫谈 第1期") && texts.contains("主播：阿杰"));
+        View root = player.getWindow().getDecorView();
+        Host.waitFor(() -> Host.texts(root).contains("电影漫谈 第1期") && Host.texts(root).contains("主播：阿杰"));
         MediaPlayer mp = player(Host.service());
         Host.waitFor(() -> shadowOf(mp).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(FILES + "audio/2601.mp3"), shadowOf(mp).getDataSource());

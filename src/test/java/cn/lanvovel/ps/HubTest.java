@@ -110,8 +110,7 @@ public class HubTest {
         Host.waitFor(() -> albums.getCount() == 5);
         assertEquals(3, anchors.getCount());
         assertEquals(5, sounds.getCount());
-        assertTrue(Host.texts(anchors).contains("高乐"));
-        assertTrue(Host.texts(albums).contains("欢乐大拜年"));
+        Host.waitFor(() -> Host.texts(anchors).contains("高乐") && Host.texts(albums).contains("欢乐大拜年"));
 
         tap(anchors, "更多主播");
         Activity more = Host.next(SSZBActivity.class);
