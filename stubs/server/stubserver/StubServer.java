@@ -183,7 +183,7 @@ public class StubServer {
         return m("pages", String.valueOf(Math.max(1, (n + size - 1) / size)), "list", cut.stream().map(f).collect(Collectors.toList()));
     }
 
-    static String abs(String path) { return path == null || path.isEmpty() || path.startsWith("http") ? (path == null ? "" : path) : files + path; }
+    static String abs(String path) { return path == null || path.isEmpty() || path.contains("://") ? (path == null ? "" : path) : files + path; }
 
     static Object album(Album a) {
         return m("id", a.id, "name", a.name, "description", a.desc, "category", d.cats.get(a.cat), "total", String.valueOf(a.list.size()),

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -170,7 +171,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
         dingbutextview_04 = (TextView)findViewById(R.id.dingbu_text_04);
         relativelayout = (RelativeLayout)findViewById(R.id.relativeLayout4);
         // setAlpha takes 0 to 255, so 100 leaves the background about 40 percent opaque.
-        relativelayout.getBackground().setAlpha(100);
+        relativelayout.getBackground().mutate().setAlpha(100);
 
         Log.e("结果是什么","" + anchorBean.getIcon());
         // Both a null and an empty icon URL fall back to the bundled default avatar.
@@ -490,7 +491,18 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
         okhttplistview();
     }
     private void initlistview() {
+        listview.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int i) {
+                if (i == SCROLL_STATE_IDLE && (Integer)textveiw_05.getTag() == 1 && listview.getLastVisiblePosition() == listview.getCount() - 1) {
+                    okhttplistview();
+                }
+            }
 
+            @Override
+            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            }
+        });
     }
 
     private void okhttplistview() {

@@ -631,6 +631,7 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
                     itembeanlist.clear();
                     pagess = 1;
                     pagesss = 1;
+                    xindepage = 1;
                     okhttplistview_05();
                 } else {
                     imageView06.setImageResource(R.drawable.pxshang);
@@ -638,6 +639,7 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
                     itembeanlist.clear();
                     pagess = 1;
                     pagesss = 1;
+                    xindepage = 1;
                     okhttplistview_05();
                 }
             default:

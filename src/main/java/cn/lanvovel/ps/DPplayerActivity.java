@@ -144,7 +144,7 @@ Mydiglog mydiglog;
         zongtextView = (TextView) findViewById(R.id.music_duration);
         textview_11 = (TextView) view.findViewById(R.id.out_imageview_mengcheng);
         // The alpha runs from 0 to 255, so 100 gives a partly see-through overlay.
-        textview_11.getBackground().setAlpha(100);//0~255透明度值
+        textview_11.getBackground().mutate().setAlpha(100);//0~255透明度值
         imageView07.setTag(2);
         imageView_14.setTag(2);
         initscdz();

@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         textView = (TextView) findViewById(R.id.text_slider);
         linearlayout = (LinearLayout) findViewById(R.id.linearLayout_silder);
         // Alpha 100 of 255 makes the caption strip partly transparent.
-        linearlayout.getBackground().setAlpha(100);
+        linearlayout.getBackground().mutate().setAlpha(100);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

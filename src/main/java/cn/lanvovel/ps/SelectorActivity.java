@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.lanvovel.ps.bean.FMChannelBean;
 import cn.lanvovel.ps.bean.FMVodProgramBean;
@@ -98,7 +99,11 @@ public class SelectorActivity extends BaseActivity {
                 ((TextView)v.findViewById(R.id.program_name)).setTextColor(Color.parseColor("#FFFFFF"));
                 FMVodProgramBean.Programs bean = GSON.toObject(json, FMVodProgramBean.Programs.class);
                 Intent intent = new Intent(SelectorActivity.this, PlayerActivity.class);
-                // Only the first play URL is used; an empty list throws here.
+                if (bean.getPlayUrl().size() == 0) {
+                    Toast.makeText(SelectorActivity.this, "暂无播放信息", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // Only the first play URL is used.
                 intent.putExtra("stream", bean.getPlayUrl().get(0));
                 // bean1 is set only by a channel click, so picking a program first throws a
                 // NullPointerException.

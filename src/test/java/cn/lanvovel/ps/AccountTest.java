@@ -73,6 +73,7 @@ public class AccountTest {
         MainActivity home = Host.open(MainActivity.class);
         home.findViewById(R.id.person).performClick();
         Activity login = login(Host.next(ThirdpartyLoginsActivity.class), "13800000001", "654321");
+        assertEquals(255, ((View) login.findViewById(R.id.imageview_back).getParent().getParent()).getBackground().getAlpha());
         Host.waitFor(() -> "手机号或密码错误".equals(toast()));
         assertFalse(login.isFinishing());
         login(login, "13800000001", "123456");
@@ -93,6 +94,7 @@ public class AccountTest {
         Host.waitFor(login::isFinishing);
         assertEquals("yes", prefs().getString("third", ""));
         assertTrue(prefs().getString("weibousername", "").startsWith("SinaWeibo用户"));
+        assertEquals("drawable://" + android.R.drawable.sym_def_app_icon, prefs().getString("usericon", ""));
         long weibo = prefs().getLong("id", 0);
         assertTrue(weibo > 1001);
         Activity qq = Host.open(ThirdpartyLoginsActivity.class);

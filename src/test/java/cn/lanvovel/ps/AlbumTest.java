@@ -115,6 +115,9 @@ public class AlbumTest {
         scroll.scrollTo(0, 0);
         album.findViewById(R.id.paixu).performClick();
         Host.waitFor(() -> eps.getCount() == 10 && rowText(eps, 0).startsWith("城市夜归人 第12期"));
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        Host.waitFor(() -> eps.getCount() == 12);
+        assertTrue(rowText(eps, 11).startsWith("城市夜归人 第1期\n"));
 
         album.findViewById(R.id.relative_fenxiang).performClick();
         assertTrue(shared().contains(FILES + "share/album/23.html"));

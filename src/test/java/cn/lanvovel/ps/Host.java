@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import de.greenrobot.event.EventBus;
@@ -48,6 +50,14 @@ public class Host {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Sets a default time zone in which it is now about 3 a.m., before any programme of the day; returns the old one. */
+    public static TimeZone earlyMorning() {
+        TimeZone zone = TimeZone.getDefault();
+        int off = (3 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", off > 12 ? off - 24 : off)));
+        return zone;
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive there). */

@@ -20,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
 
 import cn.lanvovel.ps.bean.AnchorBean;
 import cn.lanvovel.ps.fragment.AnchorFragment;
@@ -34,6 +37,7 @@ import pysh.Application;
 import pysh.GSON;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,15 +148,18 @@ public class HubTest {
         DPlayerActivity hub = Host.open(DPlayerActivity.class);
         hub.findViewById(R.id.text_03).performClick();
         AbsListView grid = list(hub.getSupportFragmentManager().getFragments(), AnchorFragment.class);
-        Host.waitFor(() -> Host.texts(grid).contains("陈路"));
-        click(grid, 7);
+        Host.waitFor(() -> Host.texts(grid).contains("大鹏"));
+        click(grid, 1);
         AnchorActivity page = (AnchorActivity) Host.next(AnchorActivity.class);
         ListView list = page.findViewById(R.id.anchor_viewpager);
-        Host.waitFor(() -> Host.texts(list).contains("交通新闻联播 第1期"));
+        Host.waitFor(() -> Host.texts(list).contains("笑声传中原 第1期"));
+        assertEquals(11, list.getCount());
+        scrollToEnd(list);
+        Host.waitFor(() -> list.getCount() == 21);
         page.findViewById(R.id.text_02).performClick();
-        Host.waitFor(() -> Host.texts(list).contains("警民直通车"));
+        Host.waitFor(() -> Host.texts(list).contains("喜剧人生\n"));
         click(list, 2);
-        assertEquals("41", app.getChannelId());
+        assertEquals("6", app.getChannelId());
         Host.next(DPZJActivity.class);
     }
 
@@ -179,15 +186,30 @@ public class HubTest {
 
     @Test
     public void selectorPlaysProgramme() {
+        TimeZone zone = Host.earlyMorning();
+        try {
+            selectorPlaysAiredProgrammeOnly();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void selectorPlaysAiredProgrammeOnly() {
         SelectorActivity selector = Host.open(SelectorActivity.class);
         Host.waitFor(() -> Host.texts(selector.findViewById(R.id.week)).length() > 0
                 && ((ViewGroup) selector.findViewById(R.id.row1)).getChildCount() > 0);
         ((ViewGroup) selector.findViewById(R.id.row1)).getChildAt(0).performClick();
-        View yesterday = selector.findViewById(R.id.week).findViewById(R.id.week_item);
-        ViewGroup days = (ViewGroup) yesterday.getParent();
-        days.getChildAt(1).performClick();
+        View today = selector.findViewById(R.id.week).findViewById(R.id.week_item);
+        ViewGroup days = (ViewGroup) today.getParent();
+        today.performClick();
         ViewGroup programs = selector.findViewById(R.id.program);
         Host.waitFor(() -> Host.texts(programs).contains("新闻早班车"));
+        tap(programs, "新闻早班车");
+        assertEquals("暂无播放信息", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        View unaired = programs.getChildAt(0);
+        days.getChildAt(1).performClick();
+        Host.waitFor(() -> programs.getChildAt(0) != unaired && Host.texts(programs).contains("新闻早班车"));
         tap(programs, "新闻早班车");
         Activity player = Host.next(PlayerActivity.class);
         assertTrue(player.getIntent().getStringExtra("stream").matches(".*/vod/41/\\d+\\.mp3"));
