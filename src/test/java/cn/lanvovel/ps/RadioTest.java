@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -159,6 +160,7 @@ public class RadioTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void henanPlayerReplaysHotlineShare() {
         NetworkActivity player = openHenan(0);
         assertEquals("河南新闻广播", ((TextView) player.findViewById(R.id.textview_title)).getText().toString());
@@ -173,6 +175,7 @@ public class RadioTest {
         Host.waitFor(() -> programs.getAdapter() != null);
         ViewGroup days = player.findViewById(R.id.weeks_wrap);
         assertEquals(30, days.getChildCount());
+        shown(programs, days.getChildAt(28), player.findViewById(R.id.linearLayout_phone), player.findViewById(R.id.linearLayout_share));
         ListAdapter today = programs.getAdapter();
         days.getChildAt(28).performClick();
         Host.waitFor(() -> programs.getAdapter() != today);
@@ -206,9 +209,7 @@ public class RadioTest {
 
     @Test
     public void programmeNotYetAiredHasNoReplay() {
-        TimeZone zone = TimeZone.getDefault();
-        int off = (3 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", off > 12 ? off - 24 : off)));
+        TimeZone zone = Host.earlyMorning();
         try {
             NetworkActivity player = openHenan(0);
             PlayService s = Host.service();
@@ -339,6 +340,13 @@ public class RadioTest {
             }
         }
         return null;
+    }
+
+    /** Each view is on screen with a size, so a finger can reach it. */
+    private static void shown(View... views) {
+        for (View v : views) {
+            assertTrue(v + " not shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
     }
 
     private static void press(AlertDialog dialog, int button) {
