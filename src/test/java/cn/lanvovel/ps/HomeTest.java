@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,8 @@ public class HomeTest {
     @Before
     public void setUp() {
         Host.start();
+        // A finger on the screen: no row is selected, so the list keeps the slider header in view.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @Test
@@ -73,7 +77,7 @@ public class HomeTest {
         ViewPager pager = home.findViewById(R.id.main_viewpager);
         ViewGroup dots = home.findViewById(R.id.dots);
         TextView caption = home.findViewById(R.id.text_slider);
-        Host.waitFor(() -> pager.getAdapter() != null && pager.getWidth() > 0);
+        Host.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0 && !pager.isLayoutRequested());
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(4, dots.getChildCount());
         assertEquals("郑州地铁新线开通试运营", caption.getText().toString());
