@@ -418,6 +418,7 @@ public class NetworkActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 ((Application) getApplication()).playerpause();
                 break;
+            case R.id.the_phone:
             case R.id.linearLayout_phone:
                 imageView_05.setImageResource(R.drawable.new_phone);
                 imageView_06.setImageResource(R.drawable.grayshare);
@@ -433,6 +434,7 @@ public class NetworkActivity extends AppCompatActivity implements View.OnClickLi
                 imageveiw_01.setImageResource(R.drawable.yellow_comment);
                 viewpager.setCurrentItem(0);
                 break;
+            case R.id.the_card:
             case R.id.linearLayout_care_01:
                 imageview_02.setImageResource(R.drawable.yellow_program);
                 imageveiw_01.setImageResource(R.drawable.new_interaction);

@@ -196,6 +196,7 @@ public class AlbumTest {
         Activity first = album(2);
         String name = ((TextView) first.findViewById(R.id.textview_01)).getText().toString();
         ListView rows = first.findViewById(R.id.listveiw);
+        Host.waitFor(() -> rows.getCount() > 0);
         first.findViewById(R.id.text_02).performClick();
         Host.waitFor(() -> rows.getCount() == 6 && rowText(rows, 0).endsWith("集\n"));
         tap(rows, rowText(rows, 0).startsWith(name + "\n") ? 1 : 0);

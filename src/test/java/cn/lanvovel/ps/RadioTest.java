@@ -193,7 +193,7 @@ public class RadioTest {
         restart(s);
         assertEquals(DataSource.toDataSource(live), source(s));
 
-        player.findViewById(R.id.linearLayout_phone).performClick();
+        player.findViewById(R.id.the_phone).performClick();
         AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("0371-65791000", shadowOf(call).getMessage().toString());
         press(call, DialogInterface.BUTTON_POSITIVE);
