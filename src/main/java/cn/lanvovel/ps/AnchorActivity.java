@@ -117,9 +117,6 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_anchor);
-        // Registration is undone in onDestroy. Sticky events can arrive during this call, before
-        // the rest of onCreate has run.
-        EventBus.getDefault().register(this);
         sp = SharePreferenceU.getInstance(AnchorActivity.this);
         shapeLoadingDialog = new ShapeLoadingDialog.Builder(this).loadText("加载中...").build();
         shapeLoadingDialog.setCanceledOnTouchOutside(false);
@@ -160,6 +157,9 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
             animationDrawable.stop();
         }
         button=(Button)view.findViewById(R.id.button);
+        // Registration is undone in onDestroy. Sticky events can arrive during this call, before
+        // the rest of onCreate has run.
+        EventBus.getDefault().register(this);
         initbutton();
         imageView03=(ImageView)findViewById(R.id.fenxiang);
         imageView04=(ImageView)findViewById(R.id.avatarImageView);
@@ -371,6 +371,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
         Log.e("登录状态1", "");
         if(sp.read("islogin","no").equals("yes")){
             Log.e("登录状态2","");
+            button.setTag(0);
             OkHttpUtils.post()
                     .url(CONSTANT.hudong +  EncryptData.auth(CONSTANT.sfkygz))
                     .addParams("uid",""+sp.read("id",0L))
@@ -519,6 +520,8 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            shapeLoadingDialog.dismiss();
+                            Toast.makeText(AnchorActivity.this,"连接网络出错",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -580,6 +583,8 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e("啊哈哈哈嘎嘎onError: ",e.toString());
+                            shapeLoadingDialog.dismiss();
+                            Toast.makeText(AnchorActivity.this,"连接网络出错",Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -96,7 +96,6 @@ public class CommentActivity extends AppCompatActivity {
         });
 
         icon = (ImageView) findViewById(R.id.the_comment);
-        Toast.makeText(this,"暂无评论",Toast.LENGTH_SHORT).show();
         if (islogin.equals("yes"))
             ImageLoader.getInstance().displayImage(sp.read("usericon", ""), icon);
         icon.setOnClickListener(new View.OnClickListener() {
@@ -189,6 +188,7 @@ public class CommentActivity extends AppCompatActivity {
                         Message message = new Message();
                         message.arg1 = 1;
                         handler.sendMessage(message);
+                        time.cancel();
                     }
                 };
                 time.schedule(timer, 1000);
@@ -207,6 +207,7 @@ public class CommentActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     public void onError(Call call, Exception e, int id) {
                         Log.e("啊哈哈哈嘎嘎onError: ", e.toString());
+                        Toast.makeText(CommentActivity.this, "连接网络出错", Toast.LENGTH_SHORT).show();
                     }
 
                     public void onResponse(String response, int id) {
@@ -218,6 +219,8 @@ public class CommentActivity extends AppCompatActivity {
                             commentbeen_listbeen.addAll(commentbeen.getList());
                             myCommentlistviewAdapter = new MyCommentlistviewAdapter(commentbeen_listbeen);
                             listView.setAdapter(myCommentlistviewAdapter);
+                            if (commentbeen_listbeen.isEmpty())
+                                Toast.makeText(CommentActivity.this, "暂无评论", Toast.LENGTH_SHORT).show();
                         } else {
                             commentbeen_listbeen.addAll(commentbeen.getList());
                             myCommentlistviewAdapter.notifyDataSetChanged();

@@ -136,7 +136,6 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dpzj);
         StatusBarUtils.setWindowStatusBarColor(this );
-        EventBus.getDefault().register(this);
         shapeLoadingDialog =new ShapeLoadingDialog.Builder(DPZJActivity.this)
                 .loadText("加载中...")
                 .build();
@@ -204,6 +203,7 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(xl.getIcon_url(), imageView05);
         }
         initscdz();
+        EventBus.getDefault().register(this);
         dingbutextview_01= (TextView) findViewById(R.id.dingbu_text_01);
         dingbutextview_02= (TextView) findViewById(R.id.dingbu_text_02);
         dingbutextview_03= (TextView) findViewById(R.id.dingbu_text_03);
@@ -240,15 +240,15 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
                 okhttplistview_06();
             }
         });
-        // Switches back to the episodes. The list, the page counters, the sort icon and xindepage
-        // are all reset, so loading starts again from page 1. The sort tag is not reset, so the
-        // order last chosen stays in use even though the icon shows ascending.
+        // Switches back to the episodes. The list, the page counters, the sort icon and tag and
+        // xindepage are all reset, so loading starts again from page 1 in ascending order.
         textveiw_05.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shapeLoadingDialog.show();
                 itembeanlist.clear();
                 imageView06.setImageResource(R.drawable.pxshang);
+                imageView06.setTag(0);
                 df(0);
                 pagess =1;
                 pagesss =1;
@@ -265,6 +265,7 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
                 shapeLoadingDialog.show();
                 itembeanlist.clear();
                 imageView06.setImageResource(R.drawable.pxshang);
+                imageView06.setTag(0);
                 df(0);
                 pagess =1;
                 pagesss =1;
@@ -473,6 +474,8 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
         OkHttpUtils.get().url(CONSTANT.main_url+xuanzhe+xl.getId()+"&page="+ pagess).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                shapeLoadingDialog.dismiss();
+                Toast.makeText(DPZJActivity.this, "连接网络出错", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String s, int i) {
@@ -520,7 +523,8 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        shapeLoadingDialog.dismiss();
+                        Toast.makeText(DPZJActivity.this, "连接网络出错", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String s, int i) {

@@ -2,6 +2,7 @@ package cn.lanvovel.ps;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -68,9 +69,6 @@ public class DPlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dplayer);
-        // Registered here and unregistered in onDestroy. The sticky subscription means the last
-        // EventBusPlayBean is delivered again on registration.
-        EventBus.getDefault().register(this);
         StatusBarUtils.setWindowStatusBarColor(this);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(1);
@@ -85,6 +83,9 @@ public class DPlayerActivity extends AppCompatActivity {
         list.add(new AnchorFragment());
         player = (ImageView) findViewById(R.id.player);
         iniplayer();
+        // Registered here and unregistered in onDestroy. The sticky subscription means the last
+        // EventBusPlayBean is delivered again on registration.
+        EventBus.getDefault().register(this);
         textViewlist_1.add(text_01);
         textViewlist_1.add(text_02);
         textViewlist_1.add(text_03);
@@ -217,8 +218,9 @@ public class DPlayerActivity extends AppCompatActivity {
                     edittext.setText("");
                     for (int i = 0; i < textViewlist_1.size(); i++) {
                         textViewlist_1.get(i).setVisibility(View.VISIBLE);
-                        textViewlist_2.get(i).setVisibility(View.VISIBLE);
+                        textViewlist_2.get(i).setVisibility((int) textViewlist_2.get(i).getTag());
                     }
+                    listView.setVisibility(View.GONE);
                 }
             }
         });
@@ -258,6 +260,9 @@ public class DPlayerActivity extends AppCompatActivity {
         listview_01.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > itembeanlist.size()) {
+                    return;
+                }
                 Intent intent = new Intent(DPlayerActivity.this, AnchorActivity.class);
                 AnchorBean.ListBean bean = new AnchorBean.ListBean();
                 // Subtract one because a header view sits at adapter position 0 once results
@@ -275,6 +280,9 @@ public class DPlayerActivity extends AppCompatActivity {
         listview_02.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
+                if (position < 1 || position > itembeanlist1.size()) {
+                    return;
+                }
 
                 // The item id is appended to the URL to fetch its anchor details. Navigation
                 // happens only after the response parses, and parse errors are swallowed.
@@ -316,6 +324,9 @@ public class DPlayerActivity extends AppCompatActivity {
         listview_03.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1 || position > itembeanlist2.size()) {
+                    return;
+                }
 
                 Intent intent = new Intent(DPlayerActivity.this, DPZJActivity.class);
                 intent.putExtra("item", GSON.toJson(itembeanlist2.get(position - 1)));
@@ -386,8 +397,8 @@ public class DPlayerActivity extends AppCompatActivity {
     }
 
     private void okhttp() {
-        // The raw field text is appended directly to the search URL.
-        OkHttpUtils.get().url(CONSTANT.main_url + CONSTANT.ssqb + edittext.getText().toString()).build().execute(new StringCallback() {
+        // The field text is encoded and appended to the search URL.
+        OkHttpUtils.get().url(CONSTANT.main_url + CONSTANT.ssqb + Uri.encode(edittext.getText().toString())).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

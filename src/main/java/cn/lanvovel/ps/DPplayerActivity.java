@@ -101,8 +101,6 @@ Mydiglog mydiglog;
         setContentView(R.layout.activity_dpplayer);
         sp = SharePreferenceU.getInstance(this);
 
-        EventBus.getDefault().register(this);
-
 
         shapeLoadingDialog = new ShapeLoadingDialog.Builder(this).loadText("加载中...").build();
         shapeLoadingDialog.setCanceledOnTouchOutside(false);
@@ -148,6 +146,7 @@ Mydiglog mydiglog;
         imageView07.setTag(2);
         imageView_14.setTag(2);
         initscdz();
+        EventBus.getDefault().register(this);
 
         seekbar = (PlayerSeekBar) view.findViewById(R.id.seekbar);
 
@@ -598,7 +597,8 @@ Mydiglog mydiglog;
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        shapeLoadingDialog.dismiss();
+                        Toast.makeText(DPplayerActivity.this, "连接网络出错", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -612,6 +612,7 @@ Mydiglog mydiglog;
                             // still move pagess forward but add nothing, so this list is one page
                             // long.
                             if (pagess == 1) {
+                                itembeanlist.clear();
                                 itembeanlist.addAll(mainListviewBean.getList());
                                 mainlistviewadapter = new DPZJListviewAdapter(itembeanlist);
                                 listview.setAdapter(mainlistviewadapter);
@@ -726,6 +727,8 @@ Mydiglog mydiglog;
                     public void onError(Call call, Exception e, int id) {
 
                         Log.e("啊哈哈哈嘎嘎onError: ", e.toString());
+                        shapeLoadingDialog.dismiss();
+                        Toast.makeText(DPplayerActivity.this, "连接网络出错", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -757,7 +760,7 @@ Mydiglog mydiglog;
                             page++;
 
                         } catch (Exception e) {
-
+                            Toast.makeText(DPplayerActivity.this, "数据错误加载异常", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -78,7 +78,6 @@ public class DocActivity extends BaseActivity implements View.OnClickListener, V
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.page_web);
         StatusBarUtils.setWindowStatusBarColor(this);
-        EventBus.getDefault().register(this);
         sp = SharePreferenceU.getInstance(this);
         // Text zoom is a percentage, and 100 is normal size. It falls back to 100 until a pinch
         // has saved a value.
@@ -103,6 +102,7 @@ public class DocActivity extends BaseActivity implements View.OnClickListener, V
         } else {
             animationDrawable.stop();
         }
+        EventBus.getDefault().register(this);
         settings = web.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
        //准许JavaScript
@@ -256,6 +256,7 @@ public class DocActivity extends BaseActivity implements View.OnClickListener, V
                 oldDist = spacing(event);
                 Log.e("onTouch:啊哈哈哈66 ", ""+oldDist);
                 start = oldDist;
+                end = 0;
                 mode+=1;
                 break;
 
@@ -292,8 +293,8 @@ public class DocActivity extends BaseActivity implements View.OnClickListener, V
                 break;
 
 
-            // The zoom changes by one step of 10 each time a finger lifts, in the direction of the
-            // last pinch. Shrinking stops at 100. Growing requires the result to stay below 150,
+            // The zoom changes by one step of 10 each time a finger lifts after a pinch, in its
+            // direction. Shrinking stops at 100. Growing requires the result to stay below 150,
             // so 140 is the largest value reached: 130 becomes 140, and at 140 nothing changes.
             case MotionEvent.ACTION_POINTER_UP://副点松开
                 Log.e("onTouch:啊哈哈哈12 ", "哈哈等哈2"+oldDist);
@@ -340,6 +341,12 @@ public class DocActivity extends BaseActivity implements View.OnClickListener, V
     }
 
     private void zoom(float v) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     //触碰两点间距离

@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -30,14 +32,18 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import cn.lanvovel.ps.adapter.NewworkListviewAdapter;
+import cn.lanvovel.ps.bean.EventBusPlayBean;
+import cn.lanvovel.ps.bean.EventbusBean;
 import cn.lanvovel.ps.fragment.PodcastNewFrament;
 import cn.lanvovel.ps.fragment.PodcostHotFragment;
 import cn.lanvovel.ps.fragment.ThirdpartyLoginsActivity;
+import de.greenrobot.event.EventBus;
 import pysh.Application;
 import pysh.PlayService;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +179,42 @@ public class AlbumTest {
         tap(fav, "收藏成功");
         player.findViewById(R.id.fenxiang).performClick();
         assertTrue(shared().contains(FILES + "share/audio/2601.html"));
+    }
+
+    @Test
+    public void audioTabReloadsItsListOnceAndEndsItsLoadingOnFailure() {
+        Activity player = episode(album(4), 0);
+        ListView list = player.findViewById(R.id.listview);
+        Host.waitFor(() -> list.getCount() == 7);
+        Object before = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        player.findViewById(R.id.text_01).performClick();
+        Host.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != before);
+        assertEquals(7, list.getCount());
+
+        String recommend = CONSTANT.tuijianyp;
+        CONSTANT.tuijianyp = "/api/audio/unknown?id=";
+        try {
+            ShadowToast.reset();
+            player.findViewById(R.id.text_01).performClick();
+            Host.waitFor(() -> "连接网络出错".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            CONSTANT.tuijianyp = recommend;
+        }
+    }
+
+    @Test
+    public void stickyEventsShowOnOpeningTheAlbumAndTheAudio() {
+        // A bus that throws what a handler throws, so a fault in a sticky handler fails the test.
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        login("13900014005");
+        EventBus.getDefault().postSticky(new EventbusBean("yes"));
+        EventBus.getDefault().postSticky(new EventBusPlayBean(0));
+        Activity album = album(3);
+        View fav = album.findViewById(R.id.imageview_soucang);
+        Host.waitFor(() -> (int) fav.getTag() == 0);
+        ImageView play = episode(album, 0).findViewById(R.id.imageView2);
+        assertEquals(R.drawable.zbpause, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test

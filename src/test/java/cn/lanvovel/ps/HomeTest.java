@@ -3,6 +3,7 @@ package cn.lanvovel.ps;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -19,15 +20,19 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import cn.lanvovel.ps.bean.EventBusPlayBean;
 import cn.lanvovel.ps.bean.ItemBean;
 import cn.lanvovel.ps.fragment.ThirdpartyLoginsActivity;
+import de.greenrobot.event.EventBus;
 import pysh.GSON;
 import pysh.SharePreferenceU;
 import stubserver.StubServer;
@@ -127,6 +132,19 @@ public class HomeTest {
         doc.findViewById(R.id.play_01).performClick();
         assertEquals("暂无音频播放", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void articleShowsAStickyPlayStateAndLeavesTheBusWhenClosed() {
+        // A bus that throws what a handler throws, so a fault in a sticky handler fails the test.
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        EventBus.getDefault().postSticky(new EventBusPlayBean(0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DocActivity.class).putExtra("item", "{\"link\":\"" + FILES + "news/3.html\"}");
+        ActivityController<DocActivity> screen = Robolectric.buildActivity(DocActivity.class, intent).setup();
+        DocActivity doc = screen.get();
+        assertTrue(((AnimationDrawable) ((ImageView) doc.findViewById(R.id.play_01)).getDrawable()).isRunning());
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(doc));
     }
 
     @Test

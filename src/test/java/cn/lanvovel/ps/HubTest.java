@@ -2,6 +2,7 @@ package cn.lanvovel.ps;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.TimeZone;
 
 import cn.lanvovel.ps.bean.AnchorBean;
+import cn.lanvovel.ps.bean.EventBusPlayBean;
+import cn.lanvovel.ps.bean.EventbusBean;
 import cn.lanvovel.ps.fragment.AnchorFragment;
 import cn.lanvovel.ps.fragment.ColumnFragment;
 import cn.lanvovel.ps.fragment.DP_01Fragment;
@@ -33,6 +37,7 @@ import cn.lanvovel.ps.fragment.WXFragment;
 import cn.lanvovel.ps.fragment.XWFragment;
 import cn.lanvovel.ps.fragment.YYFragment;
 import cn.lanvovel.ps.fragment.ZYFragment;
+import de.greenrobot.event.EventBus;
 import pysh.Application;
 import pysh.GSON;
 
@@ -144,6 +149,31 @@ public class HubTest {
     }
 
     @Test
+    public void searchHeaderAndFooterRowsOpenNothingAndTheButtonClosesTheResults() {
+        DPlayerActivity hub = Host.open(DPlayerActivity.class);
+        hub.findViewById(R.id.shou).performClick();
+        EditText box = hub.findViewById(R.id.edittext);
+        box.setText("乐");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView anchors = hub.findViewById(R.id.listview_01);
+        ListView sounds = hub.findViewById(R.id.listview_02);
+        ListView albums = hub.findViewById(R.id.listview_03);
+        Host.waitFor(() -> albums.getCount() == 5 && anchors.getCount() == 3 && sounds.getCount() == 5);
+        for (ListView list : new ListView[]{anchors, sounds, albums}) {
+            click(list, 0);
+            click(list, list.getCount() - 1);
+        }
+        Host.settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        hub.findViewById(R.id.shou).performClick();
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.textView).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.text_04).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.text_05).getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.listview).getVisibility());
+    }
+
+    @Test
     public void anchorPageShowsSoundsAndAlbums() {
         DPlayerActivity hub = Host.open(DPlayerActivity.class);
         hub.findViewById(R.id.text_03).performClick();
@@ -182,6 +212,34 @@ public class HubTest {
         TextView third = Host.open(AnchorActivity.class, intent).findViewById(R.id.button);
         Host.waitFor(() -> Integer.valueOf(0).equals(third.getTag()));
         assertEquals("加关注", third.getText().toString());
+    }
+
+    @Test
+    public void followWorksWhenItsStateFailedToCome() {
+        Host.login();
+        String can = CONSTANT.sfkygz;
+        CONSTANT.sfkygz = "/follow/unknown";
+        try {
+            TextView button = Host.open(AnchorActivity.class, anchor("10")).findViewById(R.id.button);
+            Host.settle();
+            button.performClick();
+            Host.waitFor(() -> "已关注".contentEquals(button.getText()));
+        } finally {
+            CONSTANT.sfkygz = can;
+        }
+    }
+
+    @Test
+    public void stickyEventsShowOnOpeningTheAnchorPageAndTheSearch() {
+        // A bus that throws what a handler throws, so a fault in a sticky handler fails the test.
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
+        Host.login();
+        EventBus.getDefault().postSticky(new EventbusBean("yes"));
+        EventBus.getDefault().postSticky(new EventBusPlayBean(0));
+        TextView button = Host.open(AnchorActivity.class, anchor("12")).findViewById(R.id.button);
+        Host.waitFor(() -> Integer.valueOf(0).equals(button.getTag()));
+        ImageView player = Host.open(DPlayerActivity.class).findViewById(R.id.player);
+        assertTrue(((AnimationDrawable) player.getDrawable()).isRunning());
     }
 
     @Test
@@ -231,6 +289,12 @@ public class HubTest {
         View v = fragment(all, type).getView();
         View l = v.findViewById(R.id.podcostson_listview);
         return (T) (l != null ? l : v.findViewById(R.id.gridveiw));
+    }
+
+    private Intent anchor(String id) {
+        AnchorBean.ListBean anchor = new AnchorBean.ListBean();
+        anchor.setId(id);
+        return new Intent(app, AnchorActivity.class).putExtra("item", GSON.toJson(anchor));
     }
 
     private static void click(AdapterView<?> list, int position) {
