@@ -87,20 +87,25 @@ public class ForgePassWord1tActivity extends AppCompatActivity implements View.O
                         public void onError(Call call, Exception e, int id) {
                             //请求失败
                             Log.e("onError:错误 ", e.toString());
+                            Toast.makeText(ForgePassWord1tActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
 
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
-                            BackBean backBean = GSON.toObject(response, BackBean.class);
-                            // The next step opens only when the server message matches this exact
-                            // text. Any other reply leaves the user on this screen.
-                            if (backBean.getMsg().equals("验证成功")){
-                                Intent intent = new Intent(ForgePassWord1tActivity.this,ForgetPassWord2Activity.class);
-                                intent.putExtra("phone", editText_01.getText().toString());
-                                startActivity(intent);
-                                finish();
+                            try {
+                                BackBean backBean = GSON.toObject(response, BackBean.class);
+                                // The next step opens only when the server message matches this exact
+                                // text. Any other reply leaves the user on this screen.
+                                if (backBean.getMsg().equals("验证成功")){
+                                    Intent intent = new Intent(ForgePassWord1tActivity.this,ForgetPassWord2Activity.class);
+                                    intent.putExtra("phone", editText_01.getText().toString());
+                                    startActivity(intent);
+                                    finish();
 
+                                }
+                            } catch (Exception e) {
+                                Toast.makeText(ForgePassWord1tActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
                             }
                             Log.e("呵呵呵呵", response);
 
@@ -113,10 +118,11 @@ public class ForgePassWord1tActivity extends AppCompatActivity implements View.O
 
     private void intitext() {
         if ((!editText_01.getText().toString().equals(""))&&(editText_01.getText().toString().length()==11)){
-            // A time value of 1 means a code may be sent. A successful send raises it, and a timer
-            // puts it back to 1 after 60 s.
+            // A time value of 1 means a code may be sent. A send raises it at once; a failed send,
+            // or a timer 60 s after a successful one, puts it back to 1.
             if (time==1){
                 Toast.makeText(this, "已发送", Toast.LENGTH_SHORT).show();
+                time+=1;
 
                 OkHttpUtils.post().url(CONSTANT.login_host + EncryptData.auth(CONSTANT.code))
                         .addParams("mobile", editText_01.getText().toString())
@@ -125,6 +131,7 @@ public class ForgePassWord1tActivity extends AppCompatActivity implements View.O
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 //请求失败
+                                time=1;
                                 Toast.makeText(ForgePassWord1tActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                 Log.e("onError: ", e.toString());
                             }
@@ -132,9 +139,6 @@ public class ForgePassWord1tActivity extends AppCompatActivity implements View.O
                             @Override
                             public void onResponse(String response, int id) {
                                 Toast.makeText(ForgePassWord1tActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
-                                // This is raised only on success, so a failed request can be
-                                // retried right away.
-                                time+=1;
                                 initime();
                             }
 
@@ -147,8 +151,9 @@ public class ForgePassWord1tActivity extends AppCompatActivity implements View.O
         }
     }
 
+    Timer time1;
     private void initime() {
-        Timer time1 = new Timer();
+        time1 = new Timer();
         TimerTask timer = new TimerTask() {
             @Override
             public void run() {
@@ -159,6 +164,15 @@ public class ForgePassWord1tActivity extends AppCompatActivity implements View.O
         time1.schedule(timer, 60*1000);
 
         handler.postDelayed(runnable, DELYED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        if (time1 != null) {
+            time1.cancel();
+        }
     }
 
     /**

@@ -88,6 +88,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     List<ItemBean> list;
     PageBean pageBean = null;
     int pages = 1;
+    boolean isloading;
     ListView listview;
     View headerview;
     List<MainListviewBean.ListBean> itembeanlist;
@@ -219,7 +220,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The server list is matched to header entries by cid. An entry whose cid is absent from the
-     * response keeps a null tag, and clicking it then passes null into intimain.
+     * response keeps a null tag, and clicking it then passes null into intimain, which only shows a
+     * toast.
      */
     private void initpsradio() {
 
@@ -286,10 +288,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 switch (i) {
                     case OnScrollListener.SCROLL_STATE_IDLE:
-                        // Loads the next page once the last row is visible and scrolling stops.
-                        // Nothing guards against a request already in flight, so repeated idles
-                        // can fetch the same page twice.
-                        if (listview.getLastVisiblePosition() == (listview.getCount() - 1)) {
+                        // Loads the next page once the last row is visible and scrolling stops,
+                        // unless a page request is still in flight.
+                        if (!isloading && listview.getLastVisiblePosition() == (listview.getCount() - 1)) {
 
                             {
                                 intilistview();
@@ -313,18 +314,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * next time.
      */
     private void intilistview() {
-
+        isloading = true;
         OkHttpUtils.get()
                 .url(CONSTANT.main_url + CONSTANT.main_listview + pages)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        isloading = false;
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isloading = false;
                         Log.e("呵呵", response);
                         try {
                             MainListviewBean mainListviewBean = GSON.toObject(response, MainListviewBean.class);
@@ -633,10 +635,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Expects the tag set by initpsradio. An untagged entry gives a null bean, and empty streams
+     * Expects the tag set by initpsradio. An untagged entry only shows a toast, and empty streams
      * make get(0) throw.
      */
     private void intimain(LinearLayout l) {
+        if (l.getTag() == null) {
+            Toast.makeText(this, "暂无播放信息", Toast.LENGTH_SHORT).show();
+            return;
+        }
         HenanBean h = GSON.toObject((String) l.getTag(), HenanBean.class);
         ((Application) getApplication()).setTarget_id(Integer.parseInt(h.getCid()));
         ((Application) getApplication()).setThe_name(h.getName());

@@ -65,14 +65,14 @@ public class NetWorkPlaceActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_net_work_place);
         intihandler();
 
-        // Registration happens before other setup so the sticky EventbusBean is delivered to
-        // updateSc at once and can replace the login state.
-        EventBus.getDefault().register(this);
         EventBus.getDefault().post(new EventBusNotificationBean(1));
 
         sp = SharePreferenceU.getInstance(this);
         // This stored value is the default until a sticky EventbusBean updates it.
         islogin = sp.read("islogin", "no");
+        // Registration follows the stored login state so the sticky EventbusBean is delivered to
+        // updateSc at once and can replace it.
+        EventBus.getDefault().register(this);
         ((Application) getApplication()).createservice();
 
         intiview();

@@ -157,17 +157,16 @@ public class NetworkActivity extends AppCompatActivity implements View.OnClickLi
         random = new Random();
         intihandler();
         mLayoutInflater=LayoutInflater.from(NetworkActivity.this);
-        // Sticky subscribers run immediately on register. Because of that, imageView_pause,
-        // textcompere and relativeLayout must already be found or be assigned before any sticky
-        // event arrives. imageView_pause is bound only afterwards, at line 151, so a sticky
-        // EventBusPlayBean delivered here would touch a null view.
-        EventBus.getDefault().register(NetworkActivity.this);
         sp = SharePreferenceU.getInstance(NetworkActivity.this);
         islogin = sp.read("islogin", "no");
         imageView_pause = (ImageView) findViewById(R.id.posue_player);
         imageView_pause.setOnClickListener(this);
         ((Application) getApplication()).createservice();
         intiview();
+        // Sticky subscribers run immediately on register. Because of that, imageView_pause,
+        // textcompere and relativeLayout must already be found or be assigned before any sticky
+        // event arrives, so registration comes last, after intiview.
+        EventBus.getDefault().register(NetworkActivity.this);
 
     }
     /**
@@ -499,6 +498,9 @@ public class NetworkActivity extends AppCompatActivity implements View.OnClickLi
         // Unregistering here pairs with the register call in onCreate. After this point no further
         // sticky or normal events reach the destroyed views.
         EventBus.getDefault().unregister(NetworkActivity.this);
+        if(time1!=null){
+            time1.cancel();
+        }
 
 
     }

@@ -40,6 +40,7 @@ import pysh.SharePreferenceU;
 public class NewPSPlayerActivity extends AppCompatActivity implements View.OnClickListener {
     int page = 1;
     int pages = 1;
+    boolean isloading;
     EditText editText;
     List<NewCommentBean.ResultBean.ListBean> commentbeen_listbeen;
 
@@ -64,9 +65,9 @@ public class NewPSPlayerActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_psplayer);
 
-        EventBus.getDefault().register(this);  //EventBus
         sp = SharePreferenceU.getInstance(NewPSPlayerActivity.this);
         islogin = sp.read("islogin", "no");
+        EventBus.getDefault().register(this);  //EventBus
 
         commentbeen_listbeen = new ArrayList<>();
         ((Application) (getApplication())).createservice();
@@ -144,7 +145,7 @@ public class NewPSPlayerActivity extends AppCompatActivity implements View.OnCli
                     case SCROLL_STATE_IDLE:
                         // 滑到最后一项且还有未加载的页时加载下一页
                         if (activity_new_psplayer_listview.getLastVisiblePosition() == activity_new_psplayer_listview.getCount() - 1) {
-                            if (pages >= page) {
+                            if (!isloading && pages >= page) {
                                 inthttp();
                             }
                         }
@@ -166,6 +167,7 @@ public class NewPSPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private void inthttp() {
         Log.e("页面哈哈发货 ", "" + page);
+        isloading = true;
         String url = CONSTANT.hudong + CONSTANT.showpunlun + "id=" + ((Application) (getApplication())).getTarget_id() + "&toId=-1&page=" + page;
         OkHttpUtils
                 .post()
@@ -174,11 +176,13 @@ public class NewPSPlayerActivity extends AppCompatActivity implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isloading = false;
                         Log.e("啊哈哈哈嘎嘎onError: ", e.toString());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        isloading = false;
                         try {
                             Log.e("哈哈哈哈onResponse: ", response);
                             NewCommentBean commentbeen = GSON.toObject(response, NewCommentBean.class);
@@ -202,7 +206,7 @@ public class NewPSPlayerActivity extends AppCompatActivity implements View.OnCli
                             }
 
                         } catch (Exception e) {
-                            // 解析失败时忽略
+                            Toast.makeText(NewPSPlayerActivity.this, "数据错误加载异常", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -239,6 +243,12 @@ public class NewPSPlayerActivity extends AppCompatActivity implements View.OnCli
                              }
                          }
                 );
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     // 用 appSecret 计算 SHA-1 签名，返回带 timestamp、appID 和 token 的地址

@@ -33,6 +33,7 @@ import pysh.GSON;
 public class NewPodcastActivity extends AppCompatActivity {
     int pages = 1;
     int zpages = 1;
+    boolean isloading;
 
     SwipeRefreshLayout swipeRefreshLayout;
     List<XWBean.ListBean> podcostlist; //频道的内容
@@ -64,6 +65,7 @@ public class NewPodcastActivity extends AppCompatActivity {
         }
     };
     private void intokhttplistview() {
+        isloading = true;
         OkHttpUtils
                 .post()
                 .url(CONSTANT.main_url+ CONSTANT.podcastlist+pages)
@@ -71,10 +73,12 @@ public class NewPodcastActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        isloading = false;
                         Log.e("新闻",e.toString());
                     }
                     @Override
                     public void onResponse(String response, int id) {
+                        isloading = false;
                         try {
                             Log.e("onPost新闻 ",""+ response );
                             XWBean p = GSON.toObject(response, XWBean.class);
@@ -116,7 +120,7 @@ public class NewPodcastActivity extends AppCompatActivity {
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
-                        if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
+                        if (!isloading && listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
                             intokhttplistview();
                         }
                         break;
@@ -141,13 +145,14 @@ public class NewPodcastActivity extends AppCompatActivity {
             public void onRefresh() {
                 pages = 1;
                 intokhttplistview();
-                Timer time = new Timer();
+                final Timer time = new Timer();
                 TimerTask timer = new TimerTask() {
                     @Override
                     public void run() {
                         Message message =new Message();
                         message.arg1=1;
                         handler.sendMessage(message);
+                        time.cancel();
                     }
                 };
                 time.schedule(timer, 2000);

@@ -32,10 +32,11 @@ public class RegisterActivity extends AppCompatActivity {
     EditText editText_04;
     TextView txtView;
     /**
-     * Send gate: 1 means a code may be requested; any other value blocks until the 60 s timer sets
-     * it back to 1.
+     * Send gate: 1 means a code may be requested; any other value blocks until a failed send or the
+     * 60 s timer sets it back to 1.
      */
     int time =1;
+    Timer time1;
     Handler handler = new Handler();
     private int countdownSeconds = 60;
     private int DELYED = 1000;//更新倒计时（做一个动态的效果）时间间隔 单位：毫秒
@@ -85,10 +86,12 @@ public class RegisterActivity extends AppCompatActivity {
                 if(!editText_03.getText().toString().equals("")&&editText_03.getText().toString().length()==11){
                     if(time==1){
                         Toast.makeText(RegisterActivity.this, "已发送", Toast.LENGTH_SHORT).show();
+                        time+=1;
                         // connTimeOut(5000) gives up after 5 s and reports through onError.
                         OkHttpUtils.post().url( CONSTANT.login_host +EncryptData.auth(CONSTANT.code)).addParams("mobile",editText_03.getText().toString()).build().connTimeOut(5000).execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                time=1;
                                 Toast.makeText(RegisterActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                 Log.e("onError: " ,e.toString() );
                             }
@@ -96,9 +99,6 @@ public class RegisterActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(String response, int id) {
                                 Toast.makeText(RegisterActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
-                                // The gate closes only after a successful response, so a failed
-                                // send can be retried at once.
-                                time+=1;
                                 initime();
                             }
                         });
@@ -142,6 +142,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("onError:错误 ", e.toString());
+                Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -149,15 +150,16 @@ public class RegisterActivity extends AppCompatActivity {
                 try {
                     Log.e("呵呵呵呵", response);
                     BackBean backBean= GSON.toObject(response,BackBean.class);//*******解析json数据
-                    // Only the exact messages "注册成功" and "电话已经注册" are acted on; any other message,
-                    // or a parse failure caught below, leaves the screen unchanged without notice.
+                    // Only the exact messages "注册成功" and "电话已经注册" are acted on; any other message
+                    // leaves the screen unchanged without notice, and a parse failure caught below
+                    // shows a toast.
                     if(backBean.getMsg().equals("注册成功")){// *****判断注册是否成功。
                         finish();
                     }else if(backBean.getMsg().equals("电话已经注册")){//********判断是否已注册 。
                         Toast.makeText(RegisterActivity.this, "此手机号已注册", Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
-
+                    Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -170,7 +172,7 @@ public class RegisterActivity extends AppCompatActivity {
     private void initime() {
         // Each successful send starts a new Timer thread that reopens the gate after 60000 ms,
         // matching the 60 s label countdown started below.
-        Timer time1 = new Timer();
+        time1 = new Timer();
 
 
         TimerTask timer = new TimerTask() {
@@ -183,5 +185,14 @@ public class RegisterActivity extends AppCompatActivity {
         // The first tick runs one DELYED after the response, so the label shows "60s" about one
         // second in.
         handler.postDelayed(runnable, DELYED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+        if (time1 != null) {
+            time1.cancel();
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.lanvovel.ps.adapter.ZJTJAdapter;
 import cn.lanvovel.ps.bean.ZJTJBean;
@@ -68,11 +69,12 @@ public class SSZJActivity extends AppCompatActivity {
                 try {
                     Log.e("怎么样", response);
                     ZJTJBean zjtj= GSON.toObject(response,ZJTJBean.class);//****解析列表数据
-                    // Errors here and in parsing are swallowed, so a failed load shows nothing.
+                    // Errors here and in parsing end in the catch below, which shows a toast.
                     commentbeen_listbeen.addAll(zjtj.getList());
                     newworklistviewadapter  = new ZJTJAdapter(commentbeen_listbeen);//*********设置适配器对象
                     listView.setAdapter(newworklistviewadapter);
                 } catch (Exception e) {
+                    Toast.makeText(SSZJActivity.this, "数据错误加载异常", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -18,11 +18,11 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
     }
 
     public void clickCommit(View v) {
-        // edit() returns an editor that is neither changed nor committed, and pref is never
-        // assigned here.
+        // edit() returns an editor that is neither changed nor committed.
         pref.edit();
     }
 }

@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.lanvovel.ps.fragment.ThirdpartyLoginsActivity;
 import cn.lanvovel.ps.wxapi.CXPHActivity;
@@ -153,6 +156,23 @@ public class AccountTest {
     }
 
     @Test
+    public void codeTappedTwiceBeforeTheReplyIsSentOnceAndCountsDownOnce() {
+        sendCodeTwice(Host.open(ForgePassWord1tActivity.class), R.id.edittext_01, "13900200027");
+        sendCodeTwice(Host.open(RegisterActivity.class), R.id.edittext_03, "13900200028");
+    }
+
+    private static void sendCodeTwice(Activity screen, int phoneField, String phone) {
+        type(screen, phoneField, phone);
+        TextView label = screen.findViewById(R.id.icode);
+        label.performClick();
+        label.performClick();
+        assertEquals("60s内只能发送一次", toast());
+        Host.waitFor(() -> "发送成功".equals(toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("58s", label.getText().toString());
+    }
+
+    @Test
     public void personalCentreShowsProfileAndLogsOut() {
         Host.login();
         MainActivity home = Host.open(MainActivity.class);
@@ -207,6 +227,33 @@ public class AccountTest {
         assertEquals("13900200025", prefs().getString("ipone", ""));
         Activity again = login(Host.open(ThirdpartyLoginsActivity.class), "13900200025", "pw0025");
         Host.waitFor(again::isFinishing);
+    }
+
+    @Test
+    public void bindPhoneAndCodeCheckSurviveAnAnswerThatIsNoMessage() {
+        String host = CONSTANT.login_host;
+        CONSTANT.login_host = "http://127.0.0.1:18686/files/news/3.html?to=";
+        try {
+            Activity bind = Host.open(CXPHActivity.class);
+            View button = bind.findViewById(R.id.button2);
+            TextView phone = bind.findViewById(R.id.edittext_01);
+            phone.requestFocus();
+            phone.setText("13900200026");
+            button.performClick();
+            Host.waitFor(() -> "绑定失败".equals(toast()));
+            bind.findViewById(R.id.edittext_02).requestFocus();
+            Host.waitFor(() -> "发送失败".equals(toast()));
+            assertEquals(View.GONE, button.getVisibility());
+            assertFalse(bind.isFinishing());
+
+            Activity step1 = Host.open(ForgePassWord1tActivity.class);
+            type(step1, R.id.edittext_01, "13900200026");
+            step1.findViewById(R.id.button2).performClick();
+            Host.waitFor(() -> "验证失败".equals(toast()));
+            assertFalse(step1.isFinishing());
+        } finally {
+            CONSTANT.login_host = host;
+        }
     }
 
     @Test

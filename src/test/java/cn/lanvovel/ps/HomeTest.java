@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,6 +70,36 @@ public class HomeTest {
         ItemBean item = item(Host.next(DocActivity.class));
         assertEquals("少林寺景区推出夜游", item.getTitle());
         assertEquals(FILES + "news/14.html", item.getLink());
+    }
+
+    @Test
+    public void homeListFetchesAPageOnceWhenScrollStopsTwiceBeforeItCame() {
+        MainActivity home = Host.open(MainActivity.class);
+        ListView list = home.findViewById(R.id.listview);
+        Host.waitFor(() -> list.getCount() == 11);
+        list.setSelection(list.getCount() - 1);
+        Host.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Host.waitFor(() -> list.getCount() == 15);
+        Host.settle();
+        assertEquals(15, list.getCount());
+    }
+
+    @Test
+    public void channelTileWithoutItsStationShowsAToast() {
+        String stations = CONSTANT.ps_radio;
+        CONSTANT.ps_radio = "/get/none.json";
+        try {
+            MainActivity home = Host.open(MainActivity.class);
+            Host.settle();
+            home.findViewById(R.id.car).performClick();
+            assertEquals("暂无播放信息", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            CONSTANT.ps_radio = stations;
+        }
     }
 
     @Test

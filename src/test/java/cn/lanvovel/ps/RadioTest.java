@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,9 +16,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,17 +41,24 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
+import java.util.TimerTask;
+
+import cn.lanvovel.ps.bean.EventBusPlayBean;
+import cn.lanvovel.ps.bean.ProgramBean;
 
 import cn.lanvovel.ps.fragment.HenNanRadio;
 import cn.lanvovel.ps.fragment.NetworkRadio;
 import cn.lanvovel.ps.fragment.PlaceRadio;
 import cn.lanvovel.ps.fragment.ThirdpartyLoginsActivity;
 import cn.lanvovel.ps.fragment.ToListenFragment;
+import de.greenrobot.event.EventBus;
 import pysh.Application;
 import pysh.PlayService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
@@ -112,6 +124,14 @@ public class RadioTest {
         Host.waitFor(() -> list2.getAdapter() != before);
         assertEquals("提交成功，审核中", ShadowToast.getTextOfLatestToast());
         assertTrue(rows(list2).startsWith("听友小王\n" + text + "\n"));
+    }
+
+    @Test
+    public void livePlayerLetsGoOfEventsWhenClosed() {
+        Activity player = Host.open(NewPSPlayerActivity.class);
+        assertTrue(EventBus.getDefault().isRegistered(player));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
+        assertFalse(EventBus.getDefault().isRegistered(player));
     }
 
     @Test
@@ -205,6 +225,23 @@ public class RadioTest {
         Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("河南新闻广播", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("index.mb.html?id=41"));
+    }
+
+    @Test
+    public void henanPlayerShowsStickyStateAndStopsItsProgressTimerWhenClosed() {
+        EventBus.getDefault().postSticky(new EventBusPlayBean(1));
+        EventBus.getDefault().postSticky(new ProgramBean("新闻早班车"));
+        NetworkActivity player = openHenan(0);
+        assertEquals(R.drawable.new_pause, shadowOf(((ImageView) player.findViewById(R.id.posue_player)).getDrawable()).getCreatedFromResId());
+        ColorDrawable strip = (ColorDrawable) player.findViewById(R.id.relativeLayout_radio).getBackground();
+        assertEquals(Color.parseColor(player.colorlist.get(player.color)), strip.getColor());
+        assertTrue(player.color > 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
+        assertThrows(IllegalStateException.class, () -> player.time1.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

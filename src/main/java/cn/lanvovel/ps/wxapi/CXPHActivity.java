@@ -91,21 +91,26 @@ public class CXPHActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e("onError:错误 ", e.toString());
+                    Toast.makeText(CXPHActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
-                    // If the response cannot be parsed into a message, cx or its msg can be null
-                    // and the next line throws.
-                    Cxphbean cx = GSON.toObject(response, Cxphbean.class);
-                    // Success is decided by exact match on the server's message text, so any
-                    // wording change on the server counts as failure.
-                    if (cx.getMsg().equals("信息修改成功")) {
-                        // The new number is saved under the key "ipone" before the screen closes.
-                        // Readers elsewhere must use this exact key.
-                        sp.write("ipone", editText_01.getText().toString());
-                        CXPHActivity.this.finish();
-                    } else {
+                    try {
+                        // If the response cannot be parsed into a message, cx or its msg can be null
+                        // and the catch below reports the failure.
+                        Cxphbean cx = GSON.toObject(response, Cxphbean.class);
+                        // Success is decided by exact match on the server's message text, so any
+                        // wording change on the server counts as failure.
+                        if (cx.getMsg().equals("信息修改成功")) {
+                            // The new number is saved under the key "ipone" before the screen closes.
+                            // Readers elsewhere must use this exact key.
+                            sp.write("ipone", editText_01.getText().toString());
+                            CXPHActivity.this.finish();
+                        } else {
+                            Toast.makeText(CXPHActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
                         Toast.makeText(CXPHActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -142,13 +147,18 @@ public class CXPHActivity extends AppCompatActivity implements View.OnClickListe
                             @Override
                             public void onResponse(String response, int id) {
                                 Log.e("输出了啥", response);
-                                BackBean ba = GSON.toObject(response, BackBean.class);
-                                // Exact text match. Any other message is shown to the user and
-                                // hides the submit button.
-                                if (ba.getMsg().equals("可以注册")) {
-                                    button.setVisibility(View.VISIBLE);
-                                } else {
-                                    Toast.makeText(CXPHActivity.this, ba.getMsg(), Toast.LENGTH_LONG).show();
+                                try {
+                                    BackBean ba = GSON.toObject(response, BackBean.class);
+                                    // Exact text match. Any other message is shown to the user and
+                                    // hides the submit button.
+                                    if (ba.getMsg().equals("可以注册")) {
+                                        button.setVisibility(View.VISIBLE);
+                                    } else {
+                                        Toast.makeText(CXPHActivity.this, ba.getMsg(), Toast.LENGTH_LONG).show();
+                                        button.setVisibility(View.GONE);
+                                    }
+                                } catch (Exception e) {
+                                    Toast.makeText(CXPHActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                     button.setVisibility(View.GONE);
                                 }
                             }
