@@ -1,6 +1,7 @@
 package pysh;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.URLUtil;
 
@@ -70,6 +71,7 @@ public class HttpExecutor {
 				} else {
 					result = new HttpResult(0, "执行网络操作失败");
 				}
+				httpClient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 				Log.i("HttpOperator.post ",
 						"ClientProtocolException,执行网络GET操作错误:" + url, e);
@@ -113,12 +115,12 @@ public class HttpExecutor {
 			if (params.length > 0) {
 				if (!url.contains("?")) {
 					// "1=1" is added so every param can be appended with '&'. For example,
-					// a?1=1&k=v. Values are not URL-encoded.
+					// a?1=1&k=v. Values are URL-encoded.
 					url = url + "?1=1";
 				}
 				for (int idx = 0; idx < params.length; idx += 2) {
 					if (Utils.isNotEmpty(params[idx]))
-						url = url + (("&" + params[idx]) + "=" + params[idx + 1]);
+						url = url + (("&" + params[idx]) + "=" + Uri.encode(params[idx + 1]));
 				}
 			}
 
@@ -150,6 +152,7 @@ public class HttpExecutor {
 				} else {
 					result = new HttpResult(0, "执行网络操作失败");
 				}
+				httpClient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 				Log.i("HttpOperator.get ",
 						"ClientProtocolException,执行网络GET操作错误:" + url, e);

@@ -3,6 +3,7 @@ package pysh;
 import android.content.Context;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertiesUtil {
@@ -14,7 +15,9 @@ public class PropertiesUtil {
 	public static synchronized  Properties build(Context cxt){
 		if(map.isEmpty()){
 			try {
-				map.load(cxt.getAssets().open("p.property"));
+				InputStream in = cxt.getAssets().open("p.property");
+				map.load(in);
+				in.close();
 			} catch (IOException e) {
 				throw new CException(e);
 			}

@@ -5,10 +5,14 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,9 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import cn.lanvovel.ps.adapter.MyCommentlistviewAdapter;
+import cn.lanvovel.ps.bean.CommentBeen;
 import cn.lanvovel.ps.fragment.ThirdpartyLoginsActivity;
 import cn.lanvovel.ps.wxapi.CXPHActivity;
 import pysh.Application;
+import pysh.GSON;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -248,5 +257,21 @@ public class AccountTest {
         Host.waitFor(() -> list.getCount() == 1);
         String row = Host.texts(list.getAdapter().getView(0, null, list));
         assertTrue(row, row.contains("早高峰路况播报很及时") && row.contains("听友小王"));
+    }
+
+    @Test
+    public void commentRowReusedForAUserWithoutIconDropsTheOldAvatar() {
+        List<CommentBeen.Listbean> comments = GSON.toList("[{\"content\":\"有头像\",\"user\":{\"nickname\":\"听友小王\",\"icon\":\""
+                + CONSTANT.tupian_main_url + "img/u1001.png\"}},{\"content\":\"没头像\",\"user\":{\"nickname\":\"新听友\",\"icon\":\"\"}}]",
+                new TypeToken<List<CommentBeen.Listbean>>() {}.getType());
+        MyCommentlistviewAdapter adapter = new MyCommentlistviewAdapter(comments);
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, list);
+        ImageView icon = row.findViewById(R.id.image_icon);
+        Drawable logo = icon.getDrawable();
+        Host.waitFor(() -> icon.getDrawable() != logo);
+        Drawable avatar = icon.getDrawable();
+        adapter.getView(1, row, list);
+        Host.waitFor(() -> icon.getDrawable() != avatar);
     }
 }

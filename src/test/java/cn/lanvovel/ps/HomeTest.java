@@ -27,8 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import cn.lanvovel.ps.bean.ItemBean;
+import cn.lanvovel.ps.fragment.SliderFragment;
 import cn.lanvovel.ps.fragment.ThirdpartyLoginsActivity;
 import pysh.GSON;
+import pysh.HttpExecutor;
+import pysh.HttpResult;
 import pysh.SharePreferenceU;
 import stubserver.StubServer;
 
@@ -95,6 +98,25 @@ public class HomeTest {
         ItemBean item = item(Host.next(DocActivity.class));
         assertEquals("全省高速春运期间免费通行", item.getTitle());
         assertEquals(FILES + "news/2.html", item.getLink());
+    }
+
+    @Test
+    public void sliderLeftBeforeItsAnswerLeavesTheNextSliderWorking() {
+        Activity screen = Host.open(Activity.class);
+        SliderFragment left = new SliderFragment(), kept = new SliderFragment();
+        screen.getFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        screen.getFragmentManager().beginTransaction().remove(left).add(android.R.id.content, kept).commitNow();
+        ViewPager pager = kept.getView().findViewById(R.id.pages);
+        Host.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("郑州地铁新线开通试运营", ((TextView) kept.getView().findViewById(R.id.text_slider)).getText().toString());
+    }
+
+    @Test
+    public void requestValuesWithSpacesReachTheServerWhole() {
+        HttpResult found = new HttpExecutor(RuntimeEnvironment.getApplication()).get(CONSTANT.main_url + "/api/search/audio", "key", "开心茶馆 第12期");
+        assertEquals(1, found.getCode());
+        assertTrue(found.getText(), found.getText().contains("\"title\":\"开心茶馆 第12期\""));
     }
 
     @Test

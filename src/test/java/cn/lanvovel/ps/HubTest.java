@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -32,6 +33,7 @@ import cn.lanvovel.ps.fragment.QtFragment;
 import cn.lanvovel.ps.fragment.WXFragment;
 import cn.lanvovel.ps.fragment.XWFragment;
 import cn.lanvovel.ps.fragment.YYFragment;
+import cn.lanvovel.ps.fragment.ZJFragment;
 import cn.lanvovel.ps.fragment.ZYFragment;
 import pysh.Application;
 import pysh.GSON;
@@ -99,6 +101,26 @@ public class HubTest {
         Host.waitFor(() -> grid.getCount() == 10);
         scrollToEnd(grid);
         Host.waitFor(() -> grid.getCount() == 12);
+    }
+
+    @Test
+    public void albumListStoppedTwiceAtItsEndLoadsTheNextPageOnce() {
+        FragmentActivity screen = Host.open(FragmentActivity.class);
+        ZJFragment albums = new ZJFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, albums).commitNow();
+        albums.setUserVisibleHint(true);
+        ListView list = albums.getView().findViewById(R.id.podcostson_listview);
+        Host.waitFor(() -> list.getCount() == 11);
+        list.setSelection(10);
+        Host.waitFor(() -> list.getLastVisiblePosition() == 10);
+        AbsListView.OnScrollListener stops = shadowOf(list).getOnScrollListener();
+        stops.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        stops.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Host.waitFor(() -> list.getCount() > 11);
+        Host.settle();
+        assertEquals(21, list.getCount());
+        scrollToEnd(list);
+        Host.waitFor(() -> list.getCount() == 23);
     }
 
     @Test

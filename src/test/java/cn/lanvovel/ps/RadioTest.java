@@ -225,6 +225,23 @@ public class RadioTest {
     }
 
     @Test
+    public void programmeListRebuiltWithItsViewStillFollowsTheDays() {
+        NetworkActivity player = openHenan(0);
+        Fragment page = null;
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            page = f instanceof ToListenFragment ? f : page;
+        }
+        player.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        player.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ListView programs = programs(player);
+        Host.waitFor(() -> programs.getAdapter() != null);
+        ListAdapter today = programs.getAdapter();
+        ((ViewGroup) player.findViewById(R.id.weeks_wrap)).getChildAt(28).performClick();
+        Host.waitFor(() -> programs.getAdapter() != today);
+        assertTrue(rows(programs).startsWith("06:00-08:00\n新闻早班车\n"));
+    }
+
+    @Test
     public void networkAndLocalStationsPlay() {
         RadioActivity radio = Host.open(RadioActivity.class);
         ListView net = list(radio, NetworkRadio.class);

@@ -56,9 +56,11 @@ public class MyCommentlistviewAdapter extends BaseAdapter {
 
         // getUser() must be non-null, and so must its icon for the check below.
         viewHolder.nickname.setText(list.get(i).getUser().getNickname());
-        // An empty icon skips loading entirely.
+        // An empty icon shows the default avatar.
         if (!list.get(i).getUser().getIcon().equals("")) {
             ImageLoader.getInstance().displayImage(list.get(i).getUser().getIcon(), viewHolder.image_icon);
+        } else {
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.logo, viewHolder.image_icon);
         }
         viewHolder.textView_content.setText(list.get(i).getContent());
         return view;

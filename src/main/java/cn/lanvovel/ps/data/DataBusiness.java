@@ -1,5 +1,6 @@
 package cn.lanvovel.ps.data;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import pysh.HttpResult;
@@ -13,11 +14,16 @@ public class DataBusiness {
 		HttpResult hr = null;
 		try{
 			InputStream in = DataBusiness.class.getResource(filename).openStream();
-			// Sizes the buffer from available(), so the whole file is read in one call only when
-			// the stream reports its full length.
-			byte[] b = new byte[in.available()];
-			in.read(b);
-			String text = new String(b,"utf-8");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try{
+				byte[] b = new byte[1024];
+				for(int n; (n = in.read(b)) != -1; ){
+					out.write(b, 0, n);
+				}
+			}finally{
+				in.close();
+			}
+			String text = new String(out.toByteArray(),"utf-8");
 			hr = new HttpResult(1,text);
 		}catch(Exception e){
 			e.printStackTrace();

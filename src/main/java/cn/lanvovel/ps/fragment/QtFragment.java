@@ -98,6 +98,7 @@ public class QtFragment extends Fragment{
     }
 
     private void intokhttplistview() {
+        final int page = pages;
         // The page number is appended straight to the URL; the connect timeout is 10 seconds.
         OkHttpUtils.post().url(CONSTANT.main_url+CONSTANT.qita+pages).build().connTimeOut(10000).execute(new StringCallback() {
             @Override
@@ -107,6 +108,9 @@ public class QtFragment extends Fragment{
 
             @Override
             public void onResponse(String response, int id) {
+                if (page != pages) {
+                    return;
+                }
                 try {
                     try {
                         XWBean p=GSON.toObject(response,XWBean.class);
@@ -191,13 +195,14 @@ public class QtFragment extends Fragment{
                 // Resetting to 1 makes the next response replace the whole list.
                 pages=1;
                 intokhttplistview();
-                Timer time = new Timer();
+                final Timer time = new Timer();
                 TimerTask timer = new TimerTask() {
                     @Override
                     public void run() {
                         Message message = new Message();
                         message.arg1 = 1;
                         handler.sendMessage(message);
+                        time.cancel();
                     }
                 };
                 // The spinner is hidden after a fixed 2 seconds, not when the request completes.

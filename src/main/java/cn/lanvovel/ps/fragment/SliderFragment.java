@@ -124,7 +124,7 @@ public class SliderFragment extends BaseFragment implements View.OnTouchListener
         @Override
         protected void onPostExecute(HttpResult httpResult) {
             // Only code 1 fills the slider; any other result leaves it empty.
-            if (httpResult.getCode() == 1) {
+            if (httpResult.getCode() == 1 && getActivity() != null) {
                 list = GSON.toList(httpResult.getText(), new TypeToken<List<ItemBean>>(){}.getType());
                 viewPageImages = new ArrayList<ImageView>();
                 for (final ItemBean bean : list) {
@@ -154,8 +154,9 @@ public class SliderFragment extends BaseFragment implements View.OnTouchListener
                     viewDots.addView(imageView, params);
                 }
                 viewPager.setAdapter(adapter);
-                // Throws if the server returns an empty list.
-                textView.setText(list.get(0).getTitle());
+                if (!list.isEmpty()) {
+                    textView.setText(list.get(0).getTitle());
+                }
             }
         }
 

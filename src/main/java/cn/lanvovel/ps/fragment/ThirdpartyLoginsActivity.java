@@ -206,7 +206,7 @@ public class ThirdpartyLoginsActivity extends AppCompatActivity implements View.
                         Toast.makeText(ThirdpartyLoginsActivity.this, "手机号或密码错误", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(ThirdpartyLoginsActivity.this, "数据错误加载异常", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -224,6 +224,7 @@ public class ThirdpartyLoginsActivity extends AppCompatActivity implements View.
         OkHttpUtils.post().addParams("json", json).url(CONSTANT.login_host + auth(CONSTANT.third_login)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(ThirdpartyLoginsActivity.this, "连接异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -232,6 +233,10 @@ public class ThirdpartyLoginsActivity extends AppCompatActivity implements View.
 
                     ThridLoginBean loginbean = GSON.toObject(response, ThridLoginBean.class);
                     Log.e("testUser", response);
+                    if (loginbean.getId() == 0) {
+                        Toast.makeText(ThirdpartyLoginsActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     sp.write("id", loginbean.getId());
                     sp.write("usericon", loginbean.getIcon());
                     sp.write("weibousername", loginbean.getNickname());
@@ -242,7 +247,7 @@ public class ThirdpartyLoginsActivity extends AppCompatActivity implements View.
                     EventBus.getDefault().post(new EventbusBean("yes"));
                     finish();
                 } catch (Exception e) {
-
+                    Toast.makeText(ThirdpartyLoginsActivity.this, "数据错误加载异常", Toast.LENGTH_SHORT).show();
                 }
             }
         });

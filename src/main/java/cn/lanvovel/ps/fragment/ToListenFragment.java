@@ -145,8 +145,8 @@ public class ToListenFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -166,8 +166,8 @@ public class ToListenFragment extends Fragment {
             List<FMVodProgramBean.Programs> list = new ArrayList<>();
             HttpExecutor he = getHttpExecutor(getActivity());
             HttpResult hr = he.get(params[0]);
-            Log.e("我是什么: ", hr.getText());
             if (hr != null && hr.getCode() == 1) {
+                Log.e("我是什么: ", hr.getText());
                 FMVodProgramBean p = GSON.toObject(hr.getText(), FMVodProgramBean.class);
                 list = p.getPrograms();
             }

@@ -89,6 +89,7 @@ public class ZJFragment extends Fragment {
     }
 
     private void intokhttplistview() {
+        final int page = pages;
         OkHttpUtils.post().url(CONSTANT.main_url + CONSTANT.zhongyi + pages).build()
                 .connTimeOut(10000).execute(new StringCallback() {
             @Override
@@ -98,6 +99,9 @@ public class ZJFragment extends Fragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (page != pages) {
+                    return;
+                }
                 try {
                     XWBean p = GSON.toObject(response, XWBean.class);
                     List<XWBean.ListBean> list = p.getList();
@@ -142,7 +146,7 @@ public class ZJFragment extends Fragment {
                 switch (i) {
                     case SCROLL_STATE_IDLE:
                         // Fires when scrolling stops with the last row visible; each such stop
-                        // requests one more page.
+                        // requests the next page.
                         if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
                             intokhttplistview();
                         }
