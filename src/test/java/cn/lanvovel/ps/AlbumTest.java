@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -86,6 +87,19 @@ public class AlbumTest {
         player = Host.next(PlayerActivity.class);
         assertEquals(FILES + "podcast/10/3.mp3", player.getIntent().getStringExtra("stream"));
         assertEquals("历史课 第3期", ((TextView) player.findViewById(R.id.content_01)).getText().toString());
+    }
+
+    @Test
+    public void podcastPageAskedTwiceBeforeItsAnswerIsShownOnce() {
+        AppCompatActivity pod = Host.open(PodcastActivity.class);
+        ListView hot = podcastList(pod, PodcostHotFragment.class), fresh = podcastList(pod, PodcastNewFrament.class);
+        Host.waitFor(() -> hot.getCount() == 11 && fresh.getCount() == 11);
+        stopAtEndTwice(hot);
+        stopAtEndTwice(fresh);
+        Host.waitFor(() -> hot.getCount() == 13 && fresh.getCount() == 13);
+        Host.settle();
+        assertEquals(13, hot.getCount());
+        assertEquals(13, fresh.getCount());
     }
 
     @Test
@@ -268,6 +282,15 @@ public class AlbumTest {
 
     private static String rowText(ListView list, int position) {
         return Host.texts(list.getAdapter().getView(position, null, list));
+    }
+
+    /** Shows the last row and stops the scroll there twice before any answer can arrive. */
+    private static void stopAtEndTwice(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        Host.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        AbsListView.OnScrollListener l = shadowOf(list).getOnScrollListener();
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Flings the list to its end, letting the animation frames run. */

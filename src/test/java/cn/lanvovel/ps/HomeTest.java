@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import cn.lanvovel.ps.bean.ItemBean;
+import cn.lanvovel.ps.fragment.ListFragment;
 import cn.lanvovel.ps.fragment.ThirdpartyLoginsActivity;
 import pysh.GSON;
 import pysh.SharePreferenceU;
@@ -69,6 +70,20 @@ public class HomeTest {
         ItemBean item = item(Host.next(DocActivity.class));
         assertEquals("少林寺景区推出夜游", item.getTitle());
         assertEquals(FILES + "news/14.html", item.getLink());
+    }
+
+    @Test
+    public void listLoadedAfterAskingForMoreReplacesTheOldRows() {
+        NewsActivity news = Host.open(NewsActivity.class);
+        ListFragment list = (ListFragment) news.getFragmentManager().findFragmentById(R.id.list_fragment);
+        ViewGroup rows = list.getView().findViewById(R.id.items);
+        list.loadData(CONSTANT.main_url + CONSTANT.main_listview + 1);
+        Host.waitFor(() -> rows.getChildCount() == 10);
+        list.onMore(null);
+        Host.settle();
+        list.loadData(CONSTANT.main_url + CONSTANT.main_listview + 2);
+        Host.waitFor(() -> Host.texts(rows).contains("少林寺景区推出夜游"));
+        assertEquals(4, rows.getChildCount());
     }
 
     @Test

@@ -71,6 +71,7 @@ public class AnchorFragment extends Fragment {
 	}
 
 	private void okhttplistview(){
+		final int page = pages;
 		OkHttpUtils.get().url(CONSTANT.main_url+CONSTANT.zhubo+pages).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
@@ -79,6 +80,7 @@ public class AnchorFragment extends Fragment {
 			@Override
 			public void onResponse(String response, int id) {
 				Log.e("呵呵",response);
+				if (page != pages) return;
 				try {
 					AnchorBean mainListviewBean= GSON.toObject(response,AnchorBean.class);
 					// Only the first page creates the adapter and reads the page count; later

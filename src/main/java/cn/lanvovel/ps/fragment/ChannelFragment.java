@@ -52,7 +52,7 @@ public class ChannelFragment extends BaseFragment {
 		protected List<FMChannelBean> doInBackground(String... arg0) {
 			List<FMChannelBean> list = new ArrayList<FMChannelBean>();
 			HttpResult hr = getHttpExecutor(getActivity()).get(arg0[0]);
-			Log.e("哈哈哈哈哈1 ", hr.getText());
+			if (hr != null) Log.e("哈哈哈哈哈1 ", "" + hr.getText());
 			// Only code 1 is treated as success; otherwise an empty list is returned and the rows
 			// are just cleared.
 			if(hr != null && hr.getCode() ==1){

@@ -105,6 +105,7 @@ public class ColumnFragment extends Fragment {
 
     private void intokhttplistview() {
         Log.e("栏目",CONSTANT.main_url + CONSTANT.bklm + pages);
+        final int page = pages;
         // Requests page pages with a 10 second connect timeout.
         OkHttpUtils.post().url(CONSTANT.main_url + CONSTANT.bklm + pages).build().connTimeOut(10000).execute(new StringCallback() {
             @Override
@@ -114,6 +115,7 @@ public class ColumnFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("onPostExecute: ", "" + response);
+                if (page != pages) return;
                 try {
                     XWBean p = GSON.toObject(response, XWBean.class);
                     List<XWBean.ListBean> list = p.getList();
@@ -191,6 +193,7 @@ public class ColumnFragment extends Fragment {
                         Message message = new Message();
                         message.arg1 = 1;
                         handler.sendMessage(message);
+                        time.cancel();
                     }
                 };
                 time.schedule(timer, 2000);

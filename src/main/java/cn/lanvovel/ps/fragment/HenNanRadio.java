@@ -124,7 +124,7 @@ public class HenNanRadio extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(getActivity(), "连接网络出错", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -72,6 +72,7 @@ public class ListFragment extends BaseFragment implements PullViewListener {
      * Clearing more makes the next result replace the list instead of appending.
      */
     public void refresh(String url) {
+        this.url = url;
         more = null;
         new DataTask().execute(url);
     }
@@ -154,6 +155,7 @@ public class ListFragment extends BaseFragment implements PullViewListener {
 
     public void loadData(String url) {
         this.url = url;
+        more = null;
         DataTask dataTask = new DataTask();
         dataTask.execute(url, "REFRESH");
     }

@@ -118,6 +118,7 @@ public class PodcastNewFrament extends Fragment {
                         Message message = new Message();
                         message.arg1 = 1;
                         handler.sendMessage(message);
+                        time.cancel();
                     }
                 };
                 time.schedule(timer, 2000);
@@ -145,11 +146,12 @@ public class PodcastNewFrament extends Fragment {
     * asked for again.
     */
    class DataTask extends AsyncTask<String,Integer,List<PodCastHotData.Listbean>>{
+       int page = pages;
 
        @Override
        protected void onPostExecute(List<PodCastHotData.Listbean> list) {
 
-           if (list!=null){
+           if (list!=null && page==pages){
                // Page 1 replaces the data; later pages append to the same list that the adapter
                // already holds.
                if (pages==1){

@@ -112,6 +112,7 @@ public class PodcostHotFragment extends Fragment {
                         Message message = new Message();
                         message.arg1 = 1;
                         handler.sendMessage(message);
+                        time.cancel();
                     }
                 };
                 // Delays the reload by 2000 ms; the Timer thread only posts a message, and the UI
@@ -142,11 +143,12 @@ public class PodcostHotFragment extends Fragment {
      * Runs one page request off the UI thread and merges the result on it.
      */
     class DataTask extends AsyncTask<String,Integer,List<PodCastHotData.Listbean>> {
+        int page = pages;
 
         @Override
         protected void onPostExecute(List<PodCastHotData.Listbean> list) {
 
-            if (list!=null){
+            if (list!=null && page==pages){
                 // Only page 1 creates the adapter, and later pages call notifyDataSetChanged on
                 // it, so page 1 must succeed first.
                 if (pages==1){
