@@ -32,6 +32,7 @@ import java.io.File;
 
 import cn.lanvovel.ps.bean.EventBusPlayBean;
 import cn.lanvovel.ps.bean.ItemBean;
+import cn.lanvovel.ps.fragment.ListFragment;
 import cn.lanvovel.ps.fragment.SliderFragment;
 import cn.lanvovel.ps.fragment.ThirdpartyLoginsActivity;
 import de.greenrobot.event.EventBus;
@@ -108,6 +109,20 @@ public class HomeTest {
         } finally {
             CONSTANT.ps_radio = stations;
         }
+    }
+
+    @Test
+    public void listLoadedAfterAskingForMoreReplacesTheOldRows() {
+        NewsActivity news = Host.open(NewsActivity.class);
+        ListFragment list = (ListFragment) news.getFragmentManager().findFragmentById(R.id.list_fragment);
+        ViewGroup rows = list.getView().findViewById(R.id.items);
+        list.loadData(CONSTANT.main_url + CONSTANT.main_listview + 1);
+        Host.waitFor(() -> rows.getChildCount() == 10);
+        list.onMore(null);
+        Host.settle();
+        list.loadData(CONSTANT.main_url + CONSTANT.main_listview + 2);
+        Host.waitFor(() -> Host.texts(rows).contains("少林寺景区推出夜游"));
+        assertEquals(4, rows.getChildCount());
     }
 
     @Test
