@@ -236,6 +236,7 @@ public class AlbumTest {
         login("13900014003");
         Activity player = episode(album(5), 1);
         ListView list = player.findViewById(R.id.listview);
+        Host.waitFor(() -> list.getAdapter() != null);
         player.findViewById(R.id.text_02).performClick();
         Host.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof NewworkListviewAdapter);
         int before = list.getCount();
