@@ -199,6 +199,7 @@ public class CommentActivity extends AppCompatActivity {
 
     private void inthttp() {
         Log.e("页面哈哈发货 ", page + "");
+        final int asked = page;
         String url = CONSTANT.main_url + auth("/api/comment/list?page=" + page + "&target=" + type + "&target_id=" + ((Application) getApplication()).getTarget_id());
         OkHttpUtils
                 .get()
@@ -212,6 +213,7 @@ public class CommentActivity extends AppCompatActivity {
 
                     public void onResponse(String response, int id) {
                         Log.e("哈哈哈哈onResponse: ", response);
+                        if (asked != page) return;
                         CommentBeen commentbeen = GSON.toObject(response, CommentBeen.class);
                         pages = commentbeen.getPages();
                         if (page == 1) {
