@@ -1,7 +1,7 @@
 package cn.lanvovel.ps.bean;
 
 /**
- * Whether the user has collected and liked an item.
+ * Whether the user may still collect and like an item: false once it is collected or liked.
  */
 public class DZSCBean {
     private ResultBean result;
