@@ -240,7 +240,7 @@ public class AccountTest {
     @Test
     public void bindPhoneAndCodeCheckSurviveAnAnswerThatIsNoMessage() {
         String host = CONSTANT.login_host;
-        CONSTANT.login_host = "http://127.0.0.1:18686/files/news/3.html?to=";
+        CONSTANT.login_host = HomeTest.FILES + "news/3.html?to=";
         try {
             Activity bind = Host.open(CXPHActivity.class);
             View button = bind.findViewById(R.id.button2);

@@ -130,11 +130,7 @@ public class HubTest {
 
     @Test
     public void searchSectionsAndMoreScreens() {
-        DPlayerActivity hub = Host.open(DPlayerActivity.class);
-        hub.findViewById(R.id.shou).performClick();
-        EditText box = hub.findViewById(R.id.edittext);
-        box.setText("乐");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DPlayerActivity hub = search("乐");
         ListView anchors = hub.findViewById(R.id.listview_01);
         ListView sounds = hub.findViewById(R.id.listview_02);
         ListView albums = hub.findViewById(R.id.listview_03);
@@ -172,11 +168,7 @@ public class HubTest {
 
     @Test
     public void searchHeaderAndFooterRowsOpenNothingAndTheButtonClosesTheResults() {
-        DPlayerActivity hub = Host.open(DPlayerActivity.class);
-        hub.findViewById(R.id.shou).performClick();
-        EditText box = hub.findViewById(R.id.edittext);
-        box.setText("乐");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        DPlayerActivity hub = search("乐");
         ListView anchors = hub.findViewById(R.id.listview_01);
         ListView sounds = hub.findViewById(R.id.listview_02);
         ListView albums = hub.findViewById(R.id.listview_03);
@@ -356,5 +348,15 @@ public class HubTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y + slop + 2, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + slop + 2, 0));
+    }
+
+    /** Opens the hub and searches for the text with the keyboard's search key. */
+    private static DPlayerActivity search(String text) {
+        DPlayerActivity hub = Host.open(DPlayerActivity.class);
+        hub.findViewById(R.id.shou).performClick();
+        EditText box = hub.findViewById(R.id.edittext);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return hub;
     }
 }
