@@ -94,9 +94,9 @@ public class DPlayerActivity extends AppCompatActivity {
         textViewlist_2.add(text_06);
         // Start with tab 0 marked as selected (tag 0) and the others unselected (tag 8). onKeyDown
         // reads these tags to restore the underlines after a search is closed.
-        textViewlist_2.get(0).setTag(0);
-        textViewlist_2.get(1).setTag(8);
-        textViewlist_2.get(2).setTag(8);
+        textViewlist_2.get(0).setTag(View.VISIBLE);
+        textViewlist_2.get(1).setTag(View.GONE);
+        textViewlist_2.get(2).setTag(View.GONE);
         onclick();
         viewPager.setAdapter(new DPViewpagerAdapter(getSupportFragmentManager(), list));
         df(0);
@@ -113,9 +113,9 @@ public class DPlayerActivity extends AppCompatActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 2 is ViewPager.SCROLL_STATE_SETTLING, so the underline moves as soon as a
-                // swipe commits to a page rather than after it stops.
-                if (state == 2) {
+                // The underline moves as soon as a swipe commits to a page rather than after it
+                // stops.
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     df(viewPager.getCurrentItem());
                 }
             }
@@ -233,10 +233,10 @@ public class DPlayerActivity extends AppCompatActivity {
         for (int i = 0; i < list.size(); i++) {
             if (i == in) {
                 textViewlist_2.get(i).setVisibility(View.VISIBLE);
-                textViewlist_2.get(i).setTag(0);
+                textViewlist_2.get(i).setTag(View.VISIBLE);
             } else {
                 textViewlist_2.get(i).setVisibility(View.GONE);
-                textViewlist_2.get(i).setTag(8);
+                textViewlist_2.get(i).setTag(View.GONE);
             }
         }
     }
@@ -497,9 +497,9 @@ public class DPlayerActivity extends AppCompatActivity {
                 edittext.setText("");
                 for (int i = 0; i < textViewlist_1.size(); i++) {
                     textViewlist_1.get(i).setVisibility(View.VISIBLE);
-                    // Tags hold 0 or 8, the same values as View.VISIBLE and View.GONE, so the
-                    // underline of the selected tab is restored exactly as df last left it.
-                    if ((int) textViewlist_2.get(i).getTag() == 8) {
+                    // Tags hold View.VISIBLE or View.GONE, so the underline of the selected tab is
+                    // restored exactly as df last left it.
+                    if ((int) textViewlist_2.get(i).getTag() == View.GONE) {
                         textViewlist_2.get(i).setVisibility(View.GONE);
                     } else {
                         textViewlist_2.get(i).setVisibility(View.VISIBLE);

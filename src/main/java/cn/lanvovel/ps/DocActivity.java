@@ -50,7 +50,7 @@ public class DocActivity extends BaseActivity implements View.OnClickListener, V
     ImageView imageView1, imageView2, imageView3;
     AnimationDrawable animationDrawable;
 
-    private int mode = 0;//初始设置mode=0
+    private int mode = NONE;//初始设置mode=0
     private static final int NONE=0;//这个和下面的,都是后面判断mode用的
     private static final int DRAG=1;
     private static final int ZOOM=2;
@@ -289,7 +289,7 @@ public class DocActivity extends BaseActivity implements View.OnClickListener, V
 
             case MotionEvent.ACTION_UP://主点松开
                 Log.e("onTouch:啊哈哈哈12 ", "哈哈等哈1");
-                mode=0;
+                mode=NONE;
                 break;
 
 

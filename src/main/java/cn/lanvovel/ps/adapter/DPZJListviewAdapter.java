@@ -76,9 +76,8 @@ public class DPZJListviewAdapter extends BaseAdapter {
         viewHolder.listview_imageview_02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The second image only shows a short toast, "service not yet provided"; duration
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(viewGroup.getContext(),"暂未提供服务",0).show();
+                // The second image only shows a short toast, "service not yet provided".
+                Toast.makeText(viewGroup.getContext(),"暂未提供服务",Toast.LENGTH_SHORT).show();
             }
         });
 

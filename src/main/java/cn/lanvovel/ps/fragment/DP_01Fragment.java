@@ -85,9 +85,8 @@ public class DP_01Fragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 2 is settling; the tab is updated when a swipe starts settling, using the
-                // current item then.
-                if (state==2){
+                // The tab is updated when a swipe starts settling, using the current item then.
+                if (state==ViewPager.SCROLL_STATE_SETTLING){
                     selectTab(viewPager.getCurrentItem());
                 }
             }

@@ -114,7 +114,7 @@ public class ListFragment extends BaseFragment implements PullViewListener {
             TextView doc_time = (TextView) view.findViewById(R.id.doc_time);
 
             if (Utils.isEmpty(bean.getSrc())) {
-                ImageLoader.getInstance().displayImage("drawable://2130837634", doc_img);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.defzj, doc_img);
             } else {
                 ImageLoader.getInstance().displayImage(bean.getSrc(), doc_img);
             }
@@ -127,7 +127,7 @@ public class ListFragment extends BaseFragment implements PullViewListener {
             ImageView imageview = (ImageView) view.findViewById(R.id.item_image);
             TextView secondText = (TextView) view.findViewById(R.id.item_text02);
             if (Utils.isEmpty(bean.getSrc())) {
-                ImageLoader.getInstance().displayImage("drawable://2130837634", imageview);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.defzj, imageview);
             } else {
                 ImageLoader.getInstance().displayImage(bean.getSrc(), imageview);
             }

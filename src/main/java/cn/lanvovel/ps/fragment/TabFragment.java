@@ -1,6 +1,7 @@
 package cn.lanvovel.ps.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,8 +71,8 @@ public class TabFragment extends BaseFragment {
         ib3.setOnClickListener(tabOnClickListener);
         ib4.setOnClickListener(tabOnClickListener);
         ib5.setOnClickListener(tabOnClickListener);
-        // Opens preferences named after the package, in mode 0 (private); the result is not used.
-        getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        // Opens private preferences named after the package; the result is not used.
+        getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         return table;
     }
 

@@ -79,7 +79,7 @@ public class ThirdpartyLoginsActivity extends AppCompatActivity implements View.
         weibo.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                if (i == 8) {
+                if (i == Platform.ACTION_USER_INFOR) {
                     PlatformDb platDB = platform.getDb();
                     platDB.getToken();
                     platDB.getUserGender();
@@ -114,7 +114,7 @@ public class ThirdpartyLoginsActivity extends AppCompatActivity implements View.
         qq.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                if (i == 8) {
+                if (i == Platform.ACTION_USER_INFOR) {
                     PlatformDb platDB = platform.getDb();
                     platDB.getToken();
                     platDB.getUserGender();
