@@ -78,20 +78,20 @@ public class DBManager {
     }
 
     /**
-     * Returns the state column despite the local name, or -1 when no row exists.
+     * Returns the state column, or -1 when no row exists.
      */
     public synchronized int getStateDownload(String fileurl) {
-        int progress = -1;
+        int state = -1;
         db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(
                 "SELECT * FROM isfiledown WHERE fileurl = ?",
                 new String[]{fileurl});
         while (cursor.moveToNext()) {
-            progress = cursor.getInt(cursor.getColumnIndex("state"));
+            state = cursor.getInt(cursor.getColumnIndex("state"));
         }
         cursor.close();
         db.close();
-        return progress;
+        return state;
     }
 
     /**

@@ -58,8 +58,8 @@ public class CommentActivity extends AppCompatActivity {
     EditText editText;
     Button button;
     @Subscribe(sticky = true)
-    public void updateSc(EventbusBean orderInfoBean) {
-        islogin = orderInfoBean.getIslogin();
+    public void updateSc(EventbusBean eventbusBean) {
+        islogin = eventbusBean.getIslogin();
     }
 
     long id;
@@ -236,19 +236,18 @@ public class CommentActivity extends AppCompatActivity {
     /**
      * 给请求地址追加时间戳、appID 和签名 token
      */
-    String auth(String key) {
+    String auth(String url) {
 
-        String sign = key;
         long timestamp = System.currentTimeMillis();
-        String signTimestamp = sign + (sign.indexOf('?') > 0 ? "&" : "?");
+        String prefix = url + (url.indexOf('?') > 0 ? "&" : "?");
 
         // Sign with &timestamp=xxx&appID=xxx&appSecret=xxx
-        String removeTokenAndSignWithSecret = String.format("%stimestamp=%s&appID=%s&appSecret=%s", signTimestamp, timestamp, CONSTANT.appID, CONSTANT.appSecret);
+        String tempUrl = String.format("%stimestamp=%s&appID=%s&appSecret=%s", prefix, timestamp, CONSTANT.appID, CONSTANT.appSecret);
 
-        String token = DigestUtils.shaHex(removeTokenAndSignWithSecret);
-        signTimestamp = String.format("%stimestamp=%s&appID=%s&token=%s", signTimestamp, timestamp, CONSTANT.appID, token);
-        System.out.println(signTimestamp);
-        return signTimestamp;
+        String token = DigestUtils.shaHex(tempUrl);
+        tempUrl = String.format("%stimestamp=%s&appID=%s&token=%s", prefix, timestamp, CONSTANT.appID, token);
+        System.out.println(tempUrl);
+        return tempUrl;
     }
 
     void testCommentPost() throws Exception {

@@ -750,12 +750,10 @@ public class DPZJActivity extends AppCompatActivity  implements View.OnClickList
     @Override
     public void onScrollChanged(MyScollView scrollView, int x, int y, int oldx, int oldy) {
         View childView = scrollView.getChildAt(0);
-        int ii;
 
         int position1[] = new int[2];
         textveiw_05.getLocationInWindow(position1);   //获取控件在窗口中的位置
-          ii = position1[1];
-     if ( ii>statusBarHeight1+DensityU.dip2px(DPZJActivity.this,35))
+     if ( position1[1]>statusBarHeight1+DensityU.dip2px(DPZJActivity.this,35))
          {
              dingbulinearlayout.setVisibility(View.GONE);}
         else {

@@ -419,7 +419,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         for (final ItemBean i : list) {
                             ImageView iv = new ImageView(MainActivity.this);
                             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            ViewGroup.LayoutParams params = iv.getLayoutParams();
                             i.setSrc(i.getSrc());
                             iv.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -436,12 +435,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             viewPageImages.add(iv);
                         }
 
-                        // The local name params shadows the field, so the outer
-                        // MainActivity.this.params is named explicitly to keep the shared margins.
-                        for (int i = 0, params = list.size(); i < params; i++) {
+                        for (int i = 0, count = list.size(); i < count; i++) {
                             ImageView dot = new ImageView(MainActivity.this);
                             dot.setImageResource(i == viewPager.getCurrentItem() ? R.drawable.yellow_yuandian : R.drawable.gray_yuandian);
-                            viewDots.addView(dot, MainActivity.this.params);
+                            viewDots.addView(dot, params);
                         }
                         // The adapter is attached only after viewPageImages is filled. getCount
                         // reads that list and would fail while it is null.

@@ -174,10 +174,10 @@ public class NetworkActivity extends AppCompatActivity implements View.OnClickLi
      * unchanged.
      */
     @Subscribe(sticky = true)
-    public void updateDz(EventBusPlayBean followBean) {
-        if (followBean.getPlay() == 1) {
+    public void updateDz(EventBusPlayBean playBean) {
+        if (playBean.getPlay() == 1) {
             imageView_pause.setImageResource(R.drawable.new_pause);
-        }else if (followBean.getPlay()==0){
+        }else if (playBean.getPlay()==0){
             imageView_pause.setImageResource(R.drawable.newpause);
         }
     }
@@ -313,9 +313,9 @@ public class NetworkActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onPageScrollStateChanged(int state) {
                 Log.e("onPageScroll", "进入几次" + state);
-                // A state of 2 is SCROLL_STATE_SETTLING. At that point getCurrentItem() already
-                // reports the target page, so the tab icons switch as the page settles.
-                if (state == 2) {
+                // When settling starts, getCurrentItem() already reports the target page, so the
+                // tab icons switch as the page settles.
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     if (viewpager.getCurrentItem() == 1) {
                         Log.e("onPageScroll ", "节目表");
                         imageview_02.setImageResource(R.drawable.yellow_program);
@@ -356,7 +356,7 @@ public class NetworkActivity extends AppCompatActivity implements View.OnClickLi
     }
     //更新正在收听的内容，随机换一个不同的背景色，并重启进度计时
     @Subscribe(sticky = true)
-    public void updateDz(ProgramBean groupBean) {
+    public void updateDz(ProgramBean programBean) {
         textcompere.setText("正在收听：" + ((Application) getApplication()).getDescription());
         int ii = random.nextInt(5);
         while (ii == color) {
@@ -505,7 +505,7 @@ public class NetworkActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
-    private static final String[] PLANETS = new String[] {"15分钟", "30分钟", "45分钟", "60分钟", "90分钟"};
+    private static final String[] DURATIONS = new String[] {"15分钟", "30分钟", "45分钟", "60分钟", "90分钟"};
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -540,8 +540,8 @@ public class NetworkActivity extends AppCompatActivity implements View.OnClickLi
         //选择时间回看点播节目
         if (filter.getTag() != null) {
             String mdata = filter.getTag().toString();
-            WeekBean oo = GSON.toObject(mdata, WeekBean.class);
-            time = oo.getDay();
+            WeekBean weekBean = GSON.toObject(mdata, WeekBean.class);
+            time = weekBean.getDay();
             EventBus.getDefault().post(new EventBusTimeBean(time));
             LinearLayout linearLayout = (LinearLayout) filter.getParent();
             List<View> childrenimageview = getAllChildViews(linearLayout, ImageView.class);

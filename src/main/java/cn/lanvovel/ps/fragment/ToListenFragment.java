@@ -45,7 +45,7 @@ public class ToListenFragment extends Fragment {
     ListView listView;
     List<FMVodProgramBean.Programs> list1;
     int time;
-    ProgramListviewAdapter p;
+    ProgramListviewAdapter programListAdapter;
     Toast toast_to;
     LinearLayout linearLayout;
     LayoutInflater inflater;
@@ -128,10 +128,10 @@ public class ToListenFragment extends Fragment {
                     inittoastto("暂无播放信息");
                     return;
                 } else {
-                    p.setSelectedPosition(position);
-                    p.notifyDataSetInvalidated();
+                    programListAdapter.setSelectedPosition(position);
+                    programListAdapter.notifyDataSetInvalidated();
                     inittoastto("播放中");
-                    ((Application) getActivity().getApplication()).setUrl((String) list1.get(position).getPlayUrl().get(0));
+                    ((Application) getActivity().getApplication()).setUrl(list1.get(position).getPlayUrl().get(0));
                     ((Application) getActivity().getApplication()).setDescription(list1.get(position).getTitle());
                     EventBus.getDefault().post(new ProgramBean(list1.get(position).getTitle()));
                     ((Application) getActivity().getApplication()).createservice();
@@ -157,8 +157,8 @@ public class ToListenFragment extends Fragment {
             list1.clear();
             list1.addAll(list);
 
-            p = new ProgramListviewAdapter(list1, time);
-            listView.setAdapter(p);
+            programListAdapter = new ProgramListviewAdapter(list1, time);
+            listView.setAdapter(programListAdapter);
         }
 
         @Override

@@ -20,7 +20,7 @@ import java.util.Arrays;
 public class Mydiglog extends Dialog implements View.OnClickListener {
     View view;
     WeelView weelView;
-    private static final String[] PLANETS = new String[]{"15分钟", "30分钟", "45分钟", "60分钟", "90分钟"};
+    private static final String[] DURATIONS = new String[]{"15分钟", "30分钟", "45分钟", "60分钟", "90分钟"};
     Handler handler;
     /**
      * Defaults to 15 so confirming without scrolling sends the first entry.
@@ -48,7 +48,7 @@ public class Mydiglog extends Dialog implements View.OnClickListener {
         // With an offset of 1, selected indexes come back as 1 to 5, which the switch maps onto
         // the five entries.
         weelView.setOffset(1);
-        weelView.setItems(Arrays.asList(PLANETS));
+        weelView.setItems(Arrays.asList(DURATIONS));
         weelView.setOnWheelViewListener(new WeelView.OnWheelViewListener(){
             @Override
             public void onSelected(int selectedIndex, String item) {
