@@ -30,7 +30,7 @@ public class StubServer {
     static class Station { String cid, name, description, image, hotline, compere, live; List<String> streams; List<List<String>> prog; }
     static class Anchor { String id, name, desc; }
     static class Album { String id, cat, name, desc, kw, anchor, date; int n; List<String> eps; transient List<Ep> list = new ArrayList<>(); }
-    static class Ep { String id, title, time; Album a; }
+    static class Ep { String id, title, time; Album album; }
     static class Podcast { int id, plays, n; String name, desc, date; List<String> eps; }
     static class Item { String id, title, desc, time; }
     static class User { long id; String nickname, password, mobile, icon, unionid, gender; }
@@ -42,7 +42,7 @@ public class StubServer {
     }
 
     static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
-    static Seed d;
+    static Seed seed;
     static String files;
     static final Map<String, Album> albums = new LinkedHashMap<>();
     static final Map<String, Ep> eps = new LinkedHashMap<>();
@@ -54,7 +54,7 @@ public class StubServer {
 
     public static void setVersion(String v) { System.setProperty("stubserver.version", v); }
 
-    static String version() { return System.getProperty("stubserver.version", d.version); }
+    static String version() { return System.getProperty("stubserver.version", seed.version); }
 
     public static synchronized void start() {
         if (System.getProperty("stubserver.started") != null) return;
@@ -87,9 +87,9 @@ public class StubServer {
 
     static void load() throws IOException {
         try (Reader r = new InputStreamReader(StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            d = G.fromJson(r, Seed.class);
+            seed = G.fromJson(r, Seed.class);
         }
-        for (Album a : d.albums) {
+        for (Album a : seed.albums) {
             albums.put(a.id, a);
             if (a.eps == null) {
                 a.eps = new ArrayList<>();
@@ -100,12 +100,12 @@ public class StubServer {
                 e.id = String.valueOf(Integer.parseInt(a.id) * 100 + i + 1);
                 e.title = a.eps.get(i);
                 e.time = LocalDate.parse(a.date).plusDays(7L * i).toString();
-                e.a = a;
+                e.album = a;
                 a.list.add(e);
                 eps.put(e.id, e);
             }
         }
-        for (Podcast p : d.podcasts) {
+        for (Podcast p : seed.podcasts) {
             if (p.eps == null) {
                 p.eps = new ArrayList<>();
                 for (int i = 1; i <= p.n; i++) p.eps.add(p.name + " 第" + i + "期");
@@ -178,7 +178,7 @@ public class StubServer {
 
     // A page of the list (all of it when no page is asked for) with the page count as a string.
     static <T> Map<String, Object> paged(List<T> l, String page, Function<T, Object> f) {
-        int n = l.size(), size = d.pageSize, p = page == null ? 0 : num(page);
+        int n = l.size(), size = seed.pageSize, p = page == null ? 0 : num(page);
         List<T> cut = p < 1 ? l : l.subList(Math.min(n, (p - 1) * size), Math.min(n, p * size));
         return m("pages", String.valueOf(Math.max(1, (n + size - 1) / size)), "list", cut.stream().map(f).collect(Collectors.toList()));
     }
@@ -186,13 +186,13 @@ public class StubServer {
     static String abs(String path) { return path == null || path.isEmpty() || path.contains("://") ? (path == null ? "" : path) : files + path; }
 
     static Object album(Album a) {
-        return m("id", a.id, "name", a.name, "description", a.desc, "category", d.cats.get(a.cat), "total", String.valueOf(a.list.size()),
+        return m("id", a.id, "name", a.name, "description", a.desc, "category", seed.cats.get(a.cat), "total", String.valueOf(a.list.size()),
                 "icon_url", files + "img/a" + a.id + ".png", "keywords", a.kw, "sharepath", files + "share/album/" + a.id + ".html");
     }
 
     static Object ep(Ep e) {
-        return m("id", e.id, "title", e.title, "time", e.time, "src", files + "img/a" + e.a.id + ".png", "playlist", files + "audio/" + e.id + ".mp3",
-                "channel", e.a.name, "sharepath", files + "share/audio/" + e.id + ".html", "albumId", e.a.id);
+        return m("id", e.id, "title", e.title, "time", e.time, "src", files + "img/a" + e.album.id + ".png", "playlist", files + "audio/" + e.id + ".mp3",
+                "channel", e.album.name, "sharepath", files + "share/audio/" + e.id + ".html", "albumId", e.album.id);
     }
 
     static Object anchor(Anchor z) {
@@ -217,31 +217,31 @@ public class StubServer {
     static Object main(String r, Map<String, String> q) {
         String pg = q.get("page"), id = q.get("id"), key = q.get("key");
         String cat = r.startsWith("/api/album/") ? r.substring(11) : "";
-        if (d.cats.containsKey(cat)) return paged(where(d.albums, a -> a.cat.equals(cat)), pg, StubServer::album);
+        if (seed.cats.containsKey(cat)) return paged(where(seed.albums, a -> a.cat.equals(cat)), pg, StubServer::album);
         switch (r) {
             case "/api/app/version":
                 return m("version", version(), "url", files + "app/tsps-" + version() + ".apk");
             case "/api/news/list":
-                return paged(d.news, pg, n -> item(n, "news/"));
+                return paged(seed.news, pg, n -> item(n, "news/"));
             case "/api/news/slider":
-                return d.slider.stream().map(s -> item(where(d.news, n -> n.id.equals(s)).get(0), "news/")).collect(Collectors.toList());
+                return seed.slider.stream().map(s -> item(where(seed.news, n -> n.id.equals(s)).get(0), "news/")).collect(Collectors.toList());
             case "/api/huodong/list":
-                return paged(d.events, pg, n -> item(n, "huodong/"));
+                return paged(seed.events, pg, n -> item(n, "huodong/"));
             case "/api/podcast/hot":
             case "/api/podcast/new": {
-                List<Podcast> l = new ArrayList<>(d.podcasts);
+                List<Podcast> l = new ArrayList<>(seed.podcasts);
                 l.sort(r.endsWith("hot") ? Comparator.comparingInt((Podcast p) -> -p.plays)
                         : Comparator.comparing((Podcast p) -> podDate(p, p.eps.size())).reversed());
                 return paged(l, pg, p -> pod(p, p.eps.size()));
             }
             case "/api/podcast/son": {
                 List<Object> l = new ArrayList<>();
-                for (Podcast p : where(d.podcasts, p -> String.valueOf(p.id).equals(id)))
+                for (Podcast p : where(seed.podcasts, p -> String.valueOf(p.id).equals(id)))
                     for (int i = p.eps.size(); i > 0; i--) l.add(pod(p, i));
                 return paged(l, pg, o -> o);
             }
             case "/api/anchor/list":
-                return paged(d.anchors, pg, StubServer::anchor);
+                return paged(seed.anchors, pg, StubServer::anchor);
             case "/api/album/episodes":
             case "/api/album/episodes_desc": {
                 List<Ep> l = albums.containsKey(id) ? new ArrayList<>(albums.get(id).list) : new ArrayList<>();
@@ -249,39 +249,39 @@ public class StubServer {
                 return paged(l, pg, StubServer::ep);
             }
             case "/api/album/recommend": { // most liked and collected first, then the longest
-                List<Album> l = new ArrayList<>(d.albums);
+                List<Album> l = new ArrayList<>(seed.albums);
                 l.sort(Comparator.comparingLong((Album a) -> -likes.stream().filter(s -> s.endsWith("|album:" + a.id)).count()
                         - collects.stream().filter(s -> s.endsWith("|" + a.id)).count()).thenComparingInt(a -> -a.list.size()));
                 return m("list", top(l, 6).stream().map(StubServer::album).collect(Collectors.toList()));
             }
             case "/api/audio/anchor": {
                 Ep e = eps.get(id);
-                Anchor z = e == null ? null : where(d.anchors, x -> x.id.equals(e.a.anchor)).stream().findFirst().orElse(null);
+                Anchor z = e == null ? null : where(seed.anchors, x -> x.id.equals(e.album.anchor)).stream().findFirst().orElse(null);
                 return z == null ? m("username", "", "usericon", "", "userdesc", "")
                         : m("username", z.name, "usericon", files + "img/z" + z.id + ".png", "userdesc", z.desc);
             }
             case "/api/audio/recommend": { // first sounds of the other albums in the same category
                 Ep e = eps.get(id);
-                List<Ep> l = where(d.albums, a -> e == null || a.cat.equals(e.a.cat) && a != e.a).stream().map(a -> a.list.get(0)).collect(Collectors.toList());
+                List<Ep> l = where(seed.albums, a -> e == null || a.cat.equals(e.album.cat) && a != e.album).stream().map(a -> a.list.get(0)).collect(Collectors.toList());
                 return paged(top(l, 6), null, StubServer::ep);
             }
             case "/api/anchor/sounds":
-                return paged(sounds(e -> e.a.anchor.equals(id)), pg, StubServer::ep);
+                return paged(sounds(e -> e.album.anchor.equals(id)), pg, StubServer::ep);
             case "/api/anchor/albums":
-                return m("list", where(d.albums, a -> a.anchor.equals(id)).stream().map(StubServer::album).collect(Collectors.toList()));
+                return m("list", where(seed.albums, a -> a.anchor.equals(id)).stream().map(StubServer::album).collect(Collectors.toList()));
             case "/api/search/all":
-                return m("managers", top(where(d.anchors, z -> has(z.name, key)), 3).stream().map(z -> m("id", z.id, "name", z.name,
+                return m("managers", top(where(seed.anchors, z -> has(z.name, key)), 3).stream().map(z -> m("id", z.id, "name", z.name,
                                 "description", z.desc, "icon_url", files + "img/z" + z.id + ".png", "sharepath", files + "share/anchor/" + z.id + ".html")).collect(Collectors.toList()),
-                        "article", top(sounds(e -> has(e.title, key)), 3).stream().map(e -> m("id", e.id, "title", e.title, "description", e.a.name,
-                                "str1", files + "img/a" + e.a.id + ".png", "fileurl", files + "audio/" + e.id + ".mp3", "channel_id", e.a.id,
+                        "article", top(sounds(e -> has(e.title, key)), 3).stream().map(e -> m("id", e.id, "title", e.title, "description", e.album.name,
+                                "str1", files + "img/a" + e.album.id + ".png", "fileurl", files + "audio/" + e.id + ".mp3", "channel_id", e.album.id,
                                 "sharepath", files + "share/audio/" + e.id + ".html")).collect(Collectors.toList()),
-                        "channels", top(where(d.albums, a -> has(a.name, key)), 3).stream().map(StubServer::album).collect(Collectors.toList()));
+                        "channels", top(where(seed.albums, a -> has(a.name, key)), 3).stream().map(StubServer::album).collect(Collectors.toList()));
             case "/api/search/anchor":
-                return paged(where(d.anchors, z -> has(z.name, key)), pg, StubServer::anchor);
+                return paged(where(seed.anchors, z -> has(z.name, key)), pg, StubServer::anchor);
             case "/api/search/audio":
                 return paged(sounds(e -> has(e.title, key)), pg, StubServer::ep);
             case "/api/search/album":
-                return paged(where(d.albums, a -> has(a.name, key)), pg, StubServer::album);
+                return paged(where(seed.albums, a -> has(a.name, key)), pg, StubServer::album);
             case "/api/comment/list":
                 return comments(q.get("target") + ":" + q.get("target_id"), pg, c -> m("content", c.content,
                         "user", m("nickname", nick(c), "icon", abs(userById(c.uid).map(u -> u.icon).orElse("")))));
@@ -293,12 +293,12 @@ public class StubServer {
 
     static Object feige(String r) {
         switch (r) {
-            case "/get/ps_radio.json": return stations(d.ps_radio);
-            case "/get/henan.json": return stations(d.henan);
-            case "/get/network.json": return stations(d.network);
-            case "/get/place.json": return stations(d.place);
+            case "/get/ps_radio.json": return stations(seed.ps_radio);
+            case "/get/henan.json": return stations(seed.henan);
+            case "/get/network.json": return stations(seed.network);
+            case "/get/place.json": return stations(seed.place);
             case "/get/channels.json":
-                return d.henan.stream().map(s -> m("cid", s.cid, "name", s.name, "image", s.image)).collect(Collectors.toList());
+                return seed.henan.stream().map(s -> m("cid", s.cid, "name", s.name, "image", s.image)).collect(Collectors.toList());
         }
         String[] p = r.split("/"); // /get/vod/<cid>/<day>.json
         if (p.length == 5 && p[2].equals("vod") && p[4].endsWith(".json")) {
@@ -311,8 +311,8 @@ public class StubServer {
     }
 
     static List<Station> all() {
-        List<Station> l = new ArrayList<>(d.ps_radio);
-        l.addAll(d.henan); l.addAll(d.network); l.addAll(d.place);
+        List<Station> l = new ArrayList<>(seed.ps_radio);
+        l.addAll(seed.henan); l.addAll(seed.network); l.addAll(seed.place);
         return l;
     }
 
@@ -350,12 +350,12 @@ public class StubServer {
         return out;
     }
 
-    static Optional<User> userById(long id) { return d.users.stream().filter(u -> u.id == id).findFirst(); }
+    static Optional<User> userById(long id) { return seed.users.stream().filter(u -> u.id == id).findFirst(); }
 
     static String nick(Comment c) { return c.creater != null ? c.creater : userById(c.uid).map(u -> u.nickname).orElse("***"); }
 
     static Map<String, Object> comments(String key, String pg, Function<Comment, Object> f) {
-        List<Comment> l = where(d.comments, c -> c.key.equals(key));
+        List<Comment> l = where(seed.comments, c -> c.key.equals(key));
         Collections.reverse(l);
         Map<String, Object> r = paged(l, pg == null ? "1" : pg, f);
         r.put("pages", Integer.valueOf((String) r.get("pages")));
@@ -369,12 +369,12 @@ public class StubServer {
         c.creater = creater;
         c.content = content == null ? "" : content;
         c.time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-        d.comments.add(c);
+        seed.comments.add(c);
         return m("success", true);
     }
 
     static Object hudong(String r, Map<String, String> q) {
-        String uid = q.get("uid"), id = q.get("id"), ch = q.get("channelId"), live = "-1".equals(q.get("toId")) ? "live:" : "vod:";
+        String uid = q.get("uid"), id = q.get("id"), ch = q.get("channelId"), kind = "-1".equals(q.get("toId")) ? "live:" : "vod:";
         String like = uid + "|" + ("-1".equals(id) ? "album:" + ch : "audio:" + id), col = uid + "|" + ch, fol = uid + "|" + q.get("followId");
         switch (r) {
             case "/state": return m("success", true, "result", m("upvote", !likes.contains(like), "collect", !collects.contains(col)));
@@ -383,9 +383,9 @@ public class StubServer {
             case "/follow/add": return m("success", follows.add(fol));
             case "/follow/del": return m("success", follows.remove(fol));
             case "/follow/can": return m("success", !follows.contains(fol));
-            case "/comment/post": return comment(live + (live.equals("live:") ? ch : id), q.get("fromUid"), q.get("creater"), q.get("content"));
+            case "/comment/post": return comment(kind + (kind.equals("live:") ? ch : id), q.get("fromUid"), q.get("creater"), q.get("content"));
             case "/comment/list":
-                return m("success", true, "result", comments(live + id, q.get("page"), c -> m("creater", nick(c),
+                return m("success", true, "result", comments(kind + id, q.get("page"), c -> m("creater", nick(c),
                         "icon", abs(userById(c.uid).map(u -> u.icon).orElse("")), "content", c.content)));
         }
         return null;
@@ -395,7 +395,7 @@ public class StubServer {
 
     static Object user(String r, Map<String, String> q) {
         String mob = q.get("mobile"), pw = q.get("password"), code = q.get("code");
-        User u = d.users.stream().filter(x -> x.mobile != null && !x.mobile.isEmpty() && x.mobile.equals(mob)).findFirst().orElse(null);
+        User u = seed.users.stream().filter(x -> x.mobile != null && !x.mobile.isEmpty() && x.mobile.equals(mob)).findFirst().orElse(null);
         switch (r) {
             case "/sms/code":
                 if (code != null) return msg(code.equals(lastCode(mob)) ? "验证成功" : "验证码错误");
@@ -419,7 +419,7 @@ public class StubServer {
                         : m("status", "0", "msg", "手机号或密码错误");
             case "/thirdLogin": {
                 String uni = q.get("unionid");
-                User t = d.users.stream().filter(x -> uni != null && uni.equals(x.unionid)).findFirst().orElse(null);
+                User t = seed.users.stream().filter(x -> uni != null && uni.equals(x.unionid)).findFirst().orElse(null);
                 if (t == null) {
                     t = newUser(q.get("nickname"), q.get("icon"));
                     t.unionid = uni;
@@ -450,10 +450,10 @@ public class StubServer {
 
     static User newUser(String nickname, String icon) {
         User n = new User();
-        n.id = d.users.stream().mapToLong(x -> x.id).max().orElse(1000) + 1;
+        n.id = seed.users.stream().mapToLong(x -> x.id).max().orElse(1000) + 1;
         n.nickname = nickname;
         n.icon = icon == null ? "" : icon;
-        d.users.add(n);
+        seed.users.add(n);
         return n;
     }
 
@@ -474,11 +474,11 @@ public class StubServer {
         } else if (r.endsWith(".html")) {
             String[] p = r.substring(0, r.length() - 5).split("/");
             String id = p[p.length - 1], k = p.length > 1 ? p[p.length - 2] : "", t = null, s = "";
-            List<Item> items = k.equals("news") ? d.news : k.equals("huodong") ? d.events : Collections.emptyList();
+            List<Item> items = k.equals("news") ? seed.news : k.equals("huodong") ? seed.events : Collections.emptyList();
             for (Item n : where(items, n -> n.id.equals(id))) { t = n.title; s = n.time + "<p>" + n.desc; }
             if (k.equals("album") && albums.containsKey(id)) { t = albums.get(id).name; s = albums.get(id).desc; }
-            if (k.equals("audio") && eps.containsKey(id)) { t = eps.get(id).title; s = eps.get(id).a.name; }
-            for (Anchor z : where(d.anchors, z -> k.equals("anchor") && z.id.equals(id))) { t = z.name; s = z.desc; }
+            if (k.equals("audio") && eps.containsKey(id)) { t = eps.get(id).title; s = eps.get(id).album.name; }
+            for (Anchor z : where(seed.anchors, z -> k.equals("anchor") && z.id.equals(id))) { t = z.name; s = z.desc; }
             if (t == null) send(ex, 404, "text/plain", "not found".getBytes());
             else send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h1>"
                     + t + "</h1><p>" + s + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
