@@ -61,7 +61,7 @@ public class AccountTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static Activity login(Activity login, String phone, String password) {
+    private static Activity submitLogin(Activity login, String phone, String password) {
         type(login, R.id.edittext_admin, phone);
         type(login, R.id.edittext_password, password);
         login.findViewById(R.id.button).performClick();
@@ -83,11 +83,11 @@ public class AccountTest {
     public void loginFromPersonIconAfterWrongPassword() {
         MainActivity home = Host.open(MainActivity.class);
         home.findViewById(R.id.person).performClick();
-        Activity login = login(Host.next(ThirdpartyLoginsActivity.class), "13800000001", "654321");
+        Activity login = submitLogin(Host.next(ThirdpartyLoginsActivity.class), "13800000001", "654321");
         assertEquals(255, ((View) login.findViewById(R.id.imageview_back).getParent().getParent()).getBackground().getAlpha());
         Host.waitFor(() -> "手机号或密码错误".equals(toast()));
         assertFalse(login.isFinishing());
-        login(login, "13800000001", "123456");
+        submitLogin(login, "13800000001", "123456");
         Host.waitFor(login::isFinishing);
         assertEquals(1001L, prefs().getLong("id", 0));
         home.findViewById(R.id.person).performClick();
@@ -119,7 +119,7 @@ public class AccountTest {
     public void registerThenLogin() {
         Host.open(ThirdpartyLoginsActivity.class).findViewById(R.id.myregister).performClick();
         register(Host.next(RegisterActivity.class), "13900200022", "pw0022");
-        Activity login = login(Host.open(ThirdpartyLoginsActivity.class), "13900200022", "pw0022");
+        Activity login = submitLogin(Host.open(ThirdpartyLoginsActivity.class), "13900200022", "pw0022");
         Host.waitFor(login::isFinishing);
         assertEquals("新听友0022", prefs().getString("weibousername", ""));
     }
@@ -159,7 +159,7 @@ public class AccountTest {
         step2.findViewById(R.id.button2).performClick();
         Host.waitFor(step2::isFinishing);
         assertEquals("修改成功", toast());
-        Activity login = login(Host.open(ThirdpartyLoginsActivity.class), phone, "new023");
+        Activity login = submitLogin(Host.open(ThirdpartyLoginsActivity.class), phone, "new023");
         Host.waitFor(login::isFinishing);
     }
 
@@ -233,7 +233,7 @@ public class AccountTest {
         button.performClick();
         Host.waitFor(bind::isFinishing);
         assertEquals("13900200025", prefs().getString("ipone", ""));
-        Activity again = login(Host.open(ThirdpartyLoginsActivity.class), "13900200025", "pw0025");
+        Activity again = submitLogin(Host.open(ThirdpartyLoginsActivity.class), "13900200025", "pw0025");
         Host.waitFor(again::isFinishing);
     }
 
@@ -268,7 +268,7 @@ public class AccountTest {
     public void trafficServicesBehindLogin() {
         MainActivity home = Host.open(MainActivity.class);
         home.findViewById(R.id.quick_compensation).performClick();
-        Activity login = login(Host.next(ThirdpartyLoginsActivity.class), "13800000001", "123456");
+        Activity login = submitLogin(Host.next(ThirdpartyLoginsActivity.class), "13800000001", "123456");
         Host.waitFor(login::isFinishing);
         home.findViewById(R.id.quick_compensation).performClick();
         Activity claim = Host.next(KuiPeiActivity.class);

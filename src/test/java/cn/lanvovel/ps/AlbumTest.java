@@ -152,24 +152,24 @@ public class AlbumTest {
 
     @Test
     public void albumLikeOnceAndFavouriteToggles() {
-        login("13900014001");
+        registerAndLogin("13900014001");
         Activity album = album(3);
         View like = album.findViewById(R.id.imageview_dianzan1), fav = album.findViewById(R.id.imageview_soucang);
         Host.waitFor(() -> (int) like.getTag() == 0 && (int) fav.getTag() == 0);
-        tap(like, "点赞成功");
-        tap(like, "已经点过赞");
-        tap(fav, "收藏成功");
+        tapExpectingToast(like, "点赞成功");
+        tapExpectingToast(like, "已经点过赞");
+        tapExpectingToast(fav, "收藏成功");
         Activity again = Host.open(DPZJActivity.class, album.getIntent());
         View fav2 = again.findViewById(R.id.imageview_soucang);
         Host.waitFor(() -> (int) fav2.getTag() == 1);
-        tap(fav2, "取消成功");
+        tapExpectingToast(fav2, "取消成功");
         View fav3 = Host.open(DPZJActivity.class, album.getIntent()).findViewById(R.id.imageview_soucang);
         Host.waitFor(() -> (int) fav3.getTag() == 0);
     }
 
     @Test
     public void audioPlaysWithItsAnchorSeeksLikesAndShares() {
-        login("13900014002");
+        registerAndLogin("13900014002");
         Activity player = episode(album(4), 0);
         View root = player.getWindow().getDecorView();
         Host.waitFor(() -> Host.texts(root).contains("电影漫谈 第1期") && Host.texts(root).contains("主播：阿杰"));
@@ -189,8 +189,8 @@ public class AlbumTest {
 
         View like = player.findViewById(R.id.imageview_03), fav = player.findViewById(R.id.image_06);
         Host.waitFor(() -> (int) like.getTag() != 2 && (int) fav.getTag() != 2);
-        tap(like, "点赞成功");
-        tap(fav, "收藏成功");
+        tapExpectingToast(like, "点赞成功");
+        tapExpectingToast(fav, "收藏成功");
         player.findViewById(R.id.fenxiang).performClick();
         assertTrue(shared().contains(FILES + "share/audio/2601.html"));
     }
@@ -221,7 +221,7 @@ public class AlbumTest {
     public void stickyEventsShowOnOpeningTheAlbumAndTheAudio() {
         // A bus that throws what a handler throws, so a fault in a sticky handler fails the test.
         EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
-        login("13900014005");
+        registerAndLogin("13900014005");
         EventBus.getDefault().postSticky(new EventbusBean("yes"));
         EventBus.getDefault().postSticky(new EventBusPlayBean(0));
         Activity album = album(3);
@@ -233,23 +233,23 @@ public class AlbumTest {
 
     @Test
     public void audioCommentPostedShowsNextAndEmptyIsRefused() {
-        login("13900014003");
+        registerAndLogin("13900014003");
         Activity player = episode(album(5), 1);
         ListView list = player.findViewById(R.id.listview);
         Host.waitFor(() -> list.getAdapter() != null);
         player.findViewById(R.id.text_02).performClick();
         Host.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof NewworkListviewAdapter);
         int before = list.getCount();
-        tap(player.findViewById(R.id.button_send), "不能为空");
+        tapExpectingToast(player.findViewById(R.id.button_send), "不能为空");
         ((TextView) player.findViewById(R.id.edit_text)).setText("这期讲得好");
-        tap(player.findViewById(R.id.button_send), "提交成功，审核中");
+        tapExpectingToast(player.findViewById(R.id.button_send), "提交成功，审核中");
         Host.waitFor(() -> list.getCount() == before + 1);
         assertTrue(rowText(list, 1).contains("这期讲得好"));
     }
 
     @Test
     public void recommendedAlbumFavouritesItsOwnEpisodes() {
-        login("13900014004");
+        registerAndLogin("13900014004");
         Activity first = album(2);
         String name = ((TextView) first.findViewById(R.id.textview_01)).getText().toString();
         ListView rows = first.findViewById(R.id.listveiw);
@@ -263,14 +263,14 @@ public class AlbumTest {
         Activity player = episode(album, 0);
         View pfav = player.findViewById(R.id.image_06);
         Host.waitFor(() -> (int) pfav.getTag() != 2);
-        tap(pfav, "收藏成功");
+        tapExpectingToast(pfav, "收藏成功");
         View again = Host.open(DPZJActivity.class, album.getIntent()).findViewById(R.id.imageview_soucang);
         Host.waitFor(() -> (int) again.getTag() != 2);
         assertEquals(1, (int) again.getTag());
     }
 
     /** Registers a user of this test's own and logs in with it through the login screen. */
-    private static void login(String phone) {
+    private static void registerAndLogin(String phone) {
         Activity reg = Host.open(RegisterActivity.class);
         ((TextView) reg.findViewById(R.id.edittext_03)).setText(phone);
         reg.findViewById(R.id.icode).performClick();
@@ -317,7 +317,7 @@ public class AlbumTest {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
     }
 
-    private static void tap(View v, String toast) {
+    private static void tapExpectingToast(View v, String toast) {
         ShadowToast.reset();
         v.performClick();
         Host.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));

@@ -53,7 +53,7 @@ public class Host {
     }
 
     /** Sets a default time zone in which it is now about 3 a.m., before any programme of the day; returns the old one. */
-    public static TimeZone earlyMorning() {
+    public static TimeZone setEarlyMorningZone() {
         TimeZone zone = TimeZone.getDefault();
         int off = (3 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", off > 12 ? off - 24 : off)));

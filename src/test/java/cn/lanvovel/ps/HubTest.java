@@ -258,7 +258,7 @@ public class HubTest {
 
     @Test
     public void selectorPlaysProgramme() {
-        TimeZone zone = Host.earlyMorning();
+        TimeZone zone = Host.setEarlyMorningZone();
         try {
             selectorPlaysAiredProgrammeOnly();
         } finally {

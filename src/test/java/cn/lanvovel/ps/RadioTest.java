@@ -204,13 +204,13 @@ public class RadioTest {
         Calendar day = new GregorianCalendar();
         day = new GregorianCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE) - 1, 6, 0);
         String replay = FILES + "vod/41/" + day.getTimeInMillis() / 1000 + ".mp3";
-        restart(s);
+        deliverStart(s);
         assertEquals(DataSource.toDataSource(replay), source(s));
         assertEquals(STARTED, state(s));
         assertEquals("正在收听：新闻早班车", ((TextView) player.findViewById(R.id.content)).getText().toString());
 
         player.findViewById(R.id.imageview_fm).performClick();
-        restart(s);
+        deliverStart(s);
         assertEquals(DataSource.toDataSource(live), source(s));
 
         player.findViewById(R.id.the_phone).performClick();
@@ -246,7 +246,7 @@ public class RadioTest {
 
     @Test
     public void programmeNotYetAiredHasNoReplay() {
-        TimeZone zone = Host.earlyMorning();
+        TimeZone zone = Host.setEarlyMorningZone();
         try {
             NetworkActivity player = openHenan(0);
             PlayService s = Host.service();
@@ -298,7 +298,7 @@ public class RadioTest {
         click(list(radio, PlaceRadio.class), 3);
         player = Host.next(NetWorkPlaceActivity.class);
         assertEquals("南阳新闻广播", ((TextView) player.findViewById(R.id.textview_title)).getText().toString());
-        restart(s);
+        deliverStart(s);
         assertEquals(DataSource.toDataSource(FILES + "live/304.mp3"), source(s));
         assertEquals(STARTED, state(s));
     }
@@ -428,7 +428,7 @@ public class RadioTest {
     }
 
     /** The running service receives the start that createservice() asked for, as the system would. */
-    private static void restart(PlayService s) {
+    private static void deliverStart(PlayService s) {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertTrue("no service started", i != null);
         s.onStartCommand(i, 0, 2);
