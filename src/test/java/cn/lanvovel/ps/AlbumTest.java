@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -100,8 +99,8 @@ public class AlbumTest {
         AppCompatActivity pod = Host.open(PodcastActivity.class);
         ListView hot = podcastList(pod, PodcostHotFragment.class), fresh = podcastList(pod, PodcastNewFrament.class);
         Host.waitFor(() -> hot.getCount() == 11 && fresh.getCount() == 11);
-        stopAtEndTwice(hot);
-        stopAtEndTwice(fresh);
+        Host.stopAtEndTwice(hot);
+        Host.stopAtEndTwice(fresh);
         Host.waitFor(() -> hot.getCount() == 13 && fresh.getCount() == 13);
         Host.settle();
         assertEquals(13, hot.getCount());
@@ -325,15 +324,6 @@ public class AlbumTest {
 
     private static String rowText(ListView list, int position) {
         return Host.texts(list.getAdapter().getView(position, null, list));
-    }
-
-    /** Shows the last row and stops the scroll there twice before any answer can arrive. */
-    private static void stopAtEndTwice(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        Host.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        AbsListView.OnScrollListener l = shadowOf(list).getOnScrollListener();
-        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        l.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Flings the list to its end, letting the animation frames run. */

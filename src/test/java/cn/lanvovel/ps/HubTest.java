@@ -116,11 +116,7 @@ public class HubTest {
         albums.setUserVisibleHint(true);
         ListView list = albums.getView().findViewById(R.id.podcostson_listview);
         Host.waitFor(() -> list.getCount() == 11);
-        list.setSelection(10);
-        Host.waitFor(() -> list.getLastVisiblePosition() == 10);
-        AbsListView.OnScrollListener stops = shadowOf(list).getOnScrollListener();
-        stops.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        stops.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Host.stopAtEndTwice(list);
         Host.waitFor(() -> list.getCount() > 11);
         Host.settle();
         assertEquals(21, list.getCount());
